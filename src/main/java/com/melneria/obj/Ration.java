@@ -1,0 +1,21 @@
+package com.melneria.obj;
+
+public class Ration implements Comparable<Ration>
+	{
+	public String nid = "";
+	public int type = 0;
+	public String name = "";
+	public double weight = 0.0;
+	public String key = "";
+	public String key2 = "";
+	public int priority = 0;
+
+	@Override
+	public int compareTo(Ration ration)
+		{
+		int priority = ration.priority;
+		// Orders by ascending priority only, so sorting puts lower priority values first and
+		// ignores weight.
+		return this.priority < priority ? -1 : this.priority > priority ? 1 : 0;
+		}
+	}

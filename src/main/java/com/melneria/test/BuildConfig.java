@@ -1,0 +1,6 @@
+package com.melneria.test;
+
+public final class BuildConfig
+	{
+	public static final boolean DEBUG = false;
+	}

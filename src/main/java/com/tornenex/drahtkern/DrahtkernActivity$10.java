@@ -1,0 +1,24 @@
+package com.tornenex.drahtkern;
+
+import java.util.HashMap;
+
+class DrahtkernActivity$10 extends DrahtkernEngineNotificationListener
+{
+	final DrahtkernActivity activity;
+
+	DrahtkernActivity$10(final DrahtkernActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	protected void didReceiveNotification(String message, HashMap userInfo)
+	{
+		// Shares only when a message string is present; a null map or missing key does nothing.
+		if(userInfo != null && userInfo.get("kAppNotificationShareOnTwitterKeyMessage") != null)
+		{
+			String fmessage = (String)userInfo.get("kAppNotificationShareOnTwitterKeyMessage");
+			activity.runOnUiThread(new TwitterShareRunnable(this, fmessage));
+		}
+	}
+}

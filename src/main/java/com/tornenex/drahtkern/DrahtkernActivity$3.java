@@ -1,0 +1,20 @@
+package com.tornenex.drahtkern;
+
+import java.util.HashMap;
+
+class DrahtkernActivity$3 extends DrahtkernEngineNotificationListener
+{
+	final DrahtkernActivity activity;
+
+	DrahtkernActivity$3(DrahtkernActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	protected void didReceiveNotification(String message, HashMap userInfo)
+	{
+		// Posted to the UI thread because notifications may arrive from the engine thread.
+		activity.runOnUiThread(new StartPromotionRunnable(this));
+	}
+}

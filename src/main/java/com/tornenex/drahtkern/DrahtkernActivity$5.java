@@ -1,0 +1,22 @@
+package com.tornenex.drahtkern;
+
+import java.util.HashMap;
+
+class DrahtkernActivity$5 extends DrahtkernEngineNotificationListener
+{
+	final DrahtkernActivity activity;
+
+	DrahtkernActivity$5(DrahtkernActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	protected void didReceiveNotification(String message, HashMap userInfo)
+	{
+		String devname = DrahtkernEngine.getVariableValue("sys_appDeveloper");
+		// The name is wrapped in bold markup, so the text is meant for an HTML-aware view.
+		String text = (new StringBuilder()).append("Press the 'Like' button to share <b>").append(devname).append("</b> with your Facebook friends! If you are not logged in already you will be redirected to the Facebook login page.").toString();
+		activity.runOnUiThread(new FacebookPromotionRunnable(this, text));
+	}
+}

@@ -1,0 +1,24 @@
+package com.tornenex.drahtkern;
+
+import java.util.HashMap;
+
+class DrahtkernActivity$6 extends DrahtkernEngineNotificationListener
+{
+	final DrahtkernActivity activity;
+
+	DrahtkernActivity$6(DrahtkernActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	protected void didReceiveNotification(String message, HashMap userInfo)
+	{
+		String appname = DrahtkernEngine.getVariableValue("sys_appTitle");
+		String pageID = DrahtkernEngine.getVariableValue("sys_appLikePageFacebookID");
+		// Same wording as the developer prompt but with the app title; the page id comes from an
+		// engine variable.
+		String text = (new StringBuilder()).append("Press the 'Like' button to share <b>").append(appname).append("</b> with your Facebook friends! If you are not logged in already you will be redirected to the Facebook login page.").toString();
+		activity.runOnUiThread(new FacebookShareRunnable(this, pageID, text));
+	}
+}

@@ -1,0 +1,20 @@
+package com.tornenex.drahtkern;
+
+import java.util.HashMap;
+
+class DrahtkernActivity$8 extends DrahtkernEngineNotificationListener
+{
+	final DrahtkernActivity activity;
+
+	DrahtkernActivity$8(DrahtkernActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	protected void didReceiveNotification(String message, HashMap userInfo)
+	{
+		// Opens preferences on the UI thread and ignores the payload.
+		activity.runOnUiThread(new OpenPreferencesRunnable(this));
+	}
+}

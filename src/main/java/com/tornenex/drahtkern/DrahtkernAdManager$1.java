@@ -1,0 +1,20 @@
+package com.tornenex.drahtkern;
+
+import java.util.HashMap;
+
+class DrahtkernAdManager$1 extends DrahtkernEngineNotificationListener
+{
+    final AdManager adManager;
+
+    DrahtkernAdManager$1(AdManager adManager)
+    {
+        super();
+        this.adManager = adManager;
+    }
+
+    protected void didReceiveNotification(String message, HashMap userInfo)
+    {
+        // The payload map is passed through untouched to the UI-thread task.
+        adManager.activity.runOnUiThread(new AdPresentTask(this, userInfo));
+    }
+}

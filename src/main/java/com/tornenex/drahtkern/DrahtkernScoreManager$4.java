@@ -1,0 +1,25 @@
+package com.tornenex.drahtkern;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+class DrahtkernScoreManager$4 extends DrahtkernEngineNotificationListener
+{
+    final DrahtkernScoreManager scoreManager;
+
+    DrahtkernScoreManager$4(DrahtkernScoreManager scoreManager)
+    {
+        super();
+        this.scoreManager = scoreManager;
+    }
+
+    protected void didReceiveNotification(String message, HashMap userInfo)
+    {
+        // A missing identifier throws; the score stays a string and is lowercased only in its
+        // identifier.
+        String identifier = ((String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyOpenFeintIdentifier")).toLowerCase(Locale.US);
+        String namePrefix = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyName");
+        String score = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyScore");
+        scoreManager.activity.runOnUiThread(new ScoreSubmitTask(this, identifier, namePrefix, score));
+    }
+}

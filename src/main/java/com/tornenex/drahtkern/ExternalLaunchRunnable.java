@@ -1,0 +1,18 @@
+package com.tornenex.drahtkern;
+
+import com.tornenex.share.FacebookShare;
+
+class ExternalLaunchRunnable implements Runnable {
+	final DrahtkernActivity$9 owner;
+	private final String url;
+	
+	ExternalLaunchRunnable(DrahtkernActivity$9 owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+	
+    public void run() {
+		FacebookShare fbs = new FacebookShare(owner.activity, url);
+		fbs.shareOnFacebook();
+    }
+}

@@ -1,0 +1,19 @@
+package com.tornenex.drahtkern;
+
+import android.content.Intent;
+import android.net.Uri;
+
+class OpenUrlRunnable implements Runnable {
+	final DrahtkernActivity$7 owner;
+	private final String url;
+	
+	OpenUrlRunnable(DrahtkernActivity$7 owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+
+	public void run() {
+        Uri uri = Uri.parse(url);
+        owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+	}
+}

@@ -1,0 +1,4 @@
+package com.tornenex.drahtkern;
+
+public final class ResourceIds {
+}

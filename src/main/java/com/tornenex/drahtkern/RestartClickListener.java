@@ -1,0 +1,25 @@
+package com.tornenex.drahtkern;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class RestartClickListener implements DialogInterface.OnClickListener {
+	final DrahtkernActivity activity;
+	private final Intent intent;
+
+	RestartClickListener(DrahtkernActivity a, Intent i) {
+		this.activity = a;
+		this.intent = i;
+	}
+	
+    public void onClick (DialogInterface dialogInterface, int i) {
+	    PendingIntent pendingIntent = null;
+	    pendingIntent = PendingIntent.getActivity(activity.getBaseContext(), 0, intent, intent.getFlags());
+	    AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+	    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1500, pendingIntent);
+	    System.exit(2);
+    }
+}

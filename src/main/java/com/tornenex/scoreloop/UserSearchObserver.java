@@ -1,0 +1,50 @@
+package com.tornenex.scoreloop;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.tornenex.drahtkern.StringIds;
+import com.scoreloop.client.android.core.controller.RequestController;
+import com.scoreloop.client.android.core.controller.RequestControllerObserver;
+import com.scoreloop.client.android.core.controller.UserController;
+
+/**
+ * Handles the response of a user request started from the remove-buddy action; reaches the
+ * activity through the listener's own activity field.
+ */
+class UserSearchObserver implements RequestControllerObserver {
+	final RemoveBuddyClickListener activity;
+
+	UserSearchObserver(RemoveBuddyClickListener activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The toast reads the display name before buddy is replaced below, so it names the user as
+	 * shown before the request.
+	 */
+	public void requestControllerDidReceiveResponse(RequestController controller) {
+		final Toast toast = Toast.makeText(this.activity.activity, this.activity.activity
+				.getString(StringIds.ai, this.activity.activity.buddy.getDisplayName()),
+				Toast.LENGTH_LONG);
+		toast.show();
+		this.activity.activity.buddy = ((UserController) controller).getUser();
+
+		// Swaps the buttons so only the add action remains, then closes the progress dialog.
+		this.activity.activity.removeBuddyButton.setVisibility(View.GONE);
+		this.activity.activity.addBuddyButton.setVisibility(View.VISIBLE);
+
+		this.activity.activity.dismissDialog(0);
+	}
+
+	/**
+	 * Dialog 0 is the progress dialog; dialog 1 shows errorMessage, so the message must be set
+	 * before showDialog.
+	 */
+	public void requestControllerDidFail(RequestController controller, Exception exception) {
+		this.activity.activity.dismissDialog(0);
+		this.activity.activity.errorMessage = this.activity.activity
+				.getString(StringIds.ag);
+		this.activity.activity.showDialog(1);
+	}
+}
