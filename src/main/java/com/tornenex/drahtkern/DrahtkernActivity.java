@@ -343,7 +343,7 @@ public class DrahtkernActivity extends Activity {
     
     // Managers are built on the calling thread; only the follow-up work is posted to the UI
     // thread.
-    runOnUiThread(new ManagersInitializedRunnable(this));
+    runOnUiThread(new OrientationCheckRunnable(this));
   }
 
   //-------------
