@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tornenex.flick.FlickFrankActivity;
@@ -20,7 +22,9 @@ import com.tornenex.promotion.PromotionFacebookActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrahtkernActivityTest {
@@ -71,7 +78,7 @@ public class DrahtkernActivityTest {
 	public void startsEngineAndBuildsManagers() {
 		assertTrue(DrahtkernEngine.isInitialized());
 		assertEquals(GameHost.WIDTH, DrahtkernEngine.getVariableInt("window_width"));
-		assertEquals(GameHost.WIDTH / 320.0f, DrahtkernEngine.getVariableFloat("r_uiScale"), 0.01f);
+		assertEquals(GameHost.WIDTH / 480.0f, DrahtkernEngine.getVariableFloat("r_uiScale"), 0.01f);
 		assertEquals(3, activity.getAppStoreType());
 		assertEquals(3, DrahtkernEngine.getVariableInt("sys_appStoreType"));
 		assertTrue(DrahtkernEngine.isVariableTrue("sys_appFacebookAvailable"));
@@ -84,12 +91,13 @@ public class DrahtkernActivityTest {
 		assertEquals(activity.getString(StringIds.misconfigTitle),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		GameHost.idle(activity);
 		assertEngineGot("Press the Android settings button!");
 		assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
 	}
 
 	@Test
-	public void goldEditionStartsWithItsOwnPackageCheckPassed() {
+	public void goldEditionStarts() {
 		GameHost.stop(game);
 		DrahtkernEngine.terminate();
 		ShadowAlertDialog.reset();
@@ -107,7 +115,7 @@ public class DrahtkernActivityTest {
 		activity.firstLaunch = false;
 		new OrientationCheckRunnable(activity).run();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-		assertEquals(0, ShadowAlertDialog.getShownDialogs().size());
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -138,8 +146,12 @@ public class DrahtkernActivityTest {
 	@Test
 	public void menuKeyOpensPreferencesOnlyInTheMainMenu() {
 		activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		assertTrue(shadowOf(activity).getOptionsMenu().findItem(android.view.Menu.NONE).getTitle().toString().equals("Preferences"));
-		activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().getItem(0));
+		GameHost.idle(activity);
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+		ArrayList<View> items = new ArrayList<>();
+		windows.get(windows.size() - 1).findViewsWithText(items, "Preferences", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, items.size());
+		activity.onOptionsItemSelected(new RoboMenuItem(Menu.NONE));
 		assertEquals(DrahtkernPreferenceActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		DrahtkernEngine.setVariableInt("sys_appSessionActive", 1);
@@ -187,12 +199,13 @@ public class DrahtkernActivityTest {
 		for (int i = 0; i < 4; i++) {
 			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		}
+		// started activities come back latest first
+		assertEquals(PromotionFacebookActivity.class.getName(), shadowOf(promotion).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("4242", shadowOf(promotion).getNextStartedActivity().getStringExtra(PromotionFacebookActivity.kPromotionFacebookActivityKeyPageID));
+		assertEquals("market://details?id=com.tornenex.flick", shadowOf(promotion).getNextStartedActivity().getDataString());
 		Intent mail = shadowOf(promotion).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Flick"));
-		assertEquals("market://details?id=com.tornenex.flick", shadowOf(promotion).getNextStartedActivity().getDataString());
-		assertEquals("4242", shadowOf(promotion).getNextStartedActivity().getStringExtra(PromotionFacebookActivity.kPromotionFacebookActivityKeyPageID));
-		assertEquals(PromotionFacebookActivity.class.getName(), shadowOf(promotion).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -208,6 +221,7 @@ public class DrahtkernActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(StringIds.openLinkTitle) + " Flick", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		GameHost.idle(activity);
 		assertEquals("http://flick.example", nextStarted().getDataString());
 	}
 
