@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernAdManager$1 extends DrahtkernEngineNotificationListener
+class AdPresentReceiver extends DrahtkernEngineNotificationListener
 {
     final AdManager adManager;
 
-    DrahtkernAdManager$1(AdManager adManager)
+    AdPresentReceiver(AdManager adManager)
     {
         super();
         this.adManager = adManager;

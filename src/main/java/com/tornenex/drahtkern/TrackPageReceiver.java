@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernAnalytics$1 extends DrahtkernEngineNotificationListener
+class TrackPageReceiver extends DrahtkernEngineNotificationListener
 {
 	final AnalyticsManager analytics;
 
-	DrahtkernAnalytics$1(AnalyticsManager analytics)
+	TrackPageReceiver(AnalyticsManager analytics)
 	{
 		super();
 		this.analytics = analytics;

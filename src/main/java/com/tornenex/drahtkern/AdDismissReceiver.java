@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernAdManager$2 extends DrahtkernEngineNotificationListener
+class AdDismissReceiver extends DrahtkernEngineNotificationListener
 {
     final AdManager adManager;
 
-    DrahtkernAdManager$2(AdManager adManager)
+    AdDismissReceiver(AdManager adManager)
     {
         super();
         this.adManager = adManager;
