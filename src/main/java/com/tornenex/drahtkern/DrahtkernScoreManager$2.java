@@ -15,6 +15,6 @@ class DrahtkernScoreManager$2 extends DrahtkernEngineNotificationListener
     protected void didReceiveNotification(String message, HashMap userInfo)
     {
         // Posted to the UI thread through the manager's activity.
-        scoreManager.activity.runOnUiThread(new ScoreManagerPresentUiTask(this));
+        scoreManager.activity.runOnUiThread(new ScoreManagerPresentUiTask(scoreManager));
     }
 }

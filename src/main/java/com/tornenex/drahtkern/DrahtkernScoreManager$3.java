@@ -19,6 +19,6 @@ class DrahtkernScoreManager$3 extends DrahtkernEngineNotificationListener
         // lowercased with the US locale.
         String identifier = ((String)userInfo.get("kScoreManagerNotificationDidUnlockAchievementKeyOpenFeintIdentifier")).toLowerCase(Locale.US);
         String displayName = (String)userInfo.get("kScoreManagerNotificationDidUnlockAchievementKeyName");
-        scoreManager.activity.runOnUiThread(new AchievementUnlockTask(this, identifier, displayName));
+        scoreManager.activity.runOnUiThread(new AchievementUnlockTask(scoreManager, identifier, displayName));
     }
 }

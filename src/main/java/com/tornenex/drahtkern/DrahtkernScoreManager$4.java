@@ -20,6 +20,6 @@ class DrahtkernScoreManager$4 extends DrahtkernEngineNotificationListener
         String identifier = ((String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyOpenFeintIdentifier")).toLowerCase(Locale.US);
         String namePrefix = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyName");
         String score = (String)userInfo.get("kScoreManagerNotificationSubmitScoreKeyScore");
-        scoreManager.activity.runOnUiThread(new ScoreSubmitTask(this, identifier, namePrefix, score));
+        scoreManager.activity.runOnUiThread(new ScoreSubmitTask(scoreManager, identifier, namePrefix, score));
     }
 }

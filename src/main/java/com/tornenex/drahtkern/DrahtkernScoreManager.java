@@ -58,21 +58,9 @@ public class DrahtkernScoreManager {
 			}
 			// Client setup is deferred, and ends in initClient about one second later.
 			activity.runOnUiThread(new ScoreManagerDelayTask(this));
-			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationPresentUserInterface", new DrahtkernEngine.MessageReceiver() {
-				public void trigger(String arg0, String arg1) {
-					activity.runOnUiThread(new ScoreManagerPresentUiTask(DrahtkernScoreManager.this));
-				}
-			});
-			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationDidUnlockAchievement", new DrahtkernEngine.MessageReceiver() {
-				public void trigger(String awardId, String achievementTitle) {
-					activity.runOnUiThread(new AchievementUnlockTask(DrahtkernScoreManager.this,awardId,achievementTitle));
-				}
-			});
-			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationSubmitScore", new DrahtkernEngine.MessageReceiver() {
-				public void trigger(String value, String context, String extra) {
-					activity.runOnUiThread(new ScoreSubmitTask(DrahtkernScoreManager.this,value,context,extra));
-				}
-			});
+			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationPresentUserInterface", new DrahtkernScoreManager$2(this));
+			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationDidUnlockAchievement", new DrahtkernScoreManager$3(this));
+			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationSubmitScore", new DrahtkernScoreManager$4(this));
 		}
 	}
 	
@@ -169,7 +157,7 @@ public class DrahtkernScoreManager {
 	protected void showMessage(String msg) {
 		// Queued to the activity's event queue, not the UI thread, because the message goes to the
 		// engine.
-		activity.queueEvent(new AlertCenterMessageTask(this,msg));
+		activity.runOnRenderThread(new AlertCenterMessageTask(this,msg));
 	}
 	
 	protected void unlockAchievement(String awardId, String achievementTitle) {

@@ -11,4 +11,5 @@ public final class LayoutIds {
     public static final int profile = R.layout.profile;
     public static final int promotion_list_item = R.layout.promotion_list_item;
     public static final int user = R.layout.user;
+    public static final int leaderboard = R.layout.leaderboard;
 }

@@ -48,4 +48,11 @@ public final class StringIds {
     public static final int termsAcceptButton = R.string.termsAcceptButton;
     public static final int termsMessage = R.string.termsMessage;
     public static final int w = R.string.w;
+    public static final int leaderboard_error = R.string.leaderboard_error;
+    public static final int score_submit_failed = R.string.score_submit_failed;
+    public static final int submit_local_score = R.string.submit_local_score;
+    public static final int remove_local_scores = R.string.remove_local_scores;
+    public static final int share_score = R.string.share_score;
+    public static final int profile_saved = R.string.profile_saved;
+    public static final int profile_error = R.string.profile_error;
 }

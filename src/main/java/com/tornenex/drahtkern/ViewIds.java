@@ -27,4 +27,7 @@ public final class ViewIds {
     public static final int t = R.id.t;
     public static final int v = R.id.v;
     public static final int w = R.id.w;
+    public static final int search_list_spinner = R.id.search_list_spinner;
+    public static final int previous_range_button = R.id.previous_range_button;
+    public static final int next_range_button = R.id.next_range_button;
 }

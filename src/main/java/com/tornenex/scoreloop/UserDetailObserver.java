@@ -39,10 +39,10 @@ class UserDetailObserver implements RequestControllerObserver {
 				this, imageView);
 		task.execute(this.activity.buddy.getImageUrl());
 
-		// Buddy buttons are configured only for other users; for the signed-in user the options
-		// button stays and the buddy buttons keep their previous state.
+		// Options and buddy buttons are configured only for other users; for the signed-in user
+		// they stay hidden.
 		if (!this.activity.buddy.equals(Session.getCurrentSession().getUser())) {
-			this.activity.optionsButton.setVisibility(View.GONE);
+			this.activity.optionsButton.setVisibility(View.VISIBLE);
 
 			this.activity.removeBuddyButton.setText(this.activity.getString(
 					StringIds.ah, this.activity.buddy

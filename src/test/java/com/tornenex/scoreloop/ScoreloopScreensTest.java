@@ -1,0 +1,275 @@
+package com.tornenex.scoreloop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.scoreloop.client.android.core.controller.ScoreController;
+import com.scoreloop.client.android.core.model.Client;
+import com.scoreloop.client.android.core.model.MoneyFormatter;
+import com.scoreloop.client.android.core.model.Score;
+import com.scoreloop.client.android.core.model.SearchList;
+import com.scoreloop.client.android.core.model.Session;
+import com.scoreloop.client.android.core.model.User;
+import com.tornenex.drahtkern.StringIds;
+import com.tornenex.drahtkern.ViewIds;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoreloopScreensTest {
+	private Session session;
+	private NetworkInfo network;
+
+	@Before
+	public void startSession() {
+		new Client(RuntimeEnvironment.getApplication(), "game", "secret", null);
+		session = Session.getCurrentSession();
+	}
+
+	private static void idle() {
+		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+	}
+
+	private void setOnline(boolean online) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		network = online ? network : manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(online ? network : null);
+	}
+
+	private static void submit(double result) {
+		new ScoreController(new NoOpObserver()).submitScore(new Score(result, null));
+		idle();
+	}
+
+	private static String alertMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	@Test
+	public void leaderboardPagesSwitchesListsAndOpensTheUser() {
+		for (int i = 1; i <= 12; i++) {
+			submit(i * 100);
+		}
+		LeaderboardActivity board = open(LeaderboardActivity.class, null);
+		ListView list = (ListView) board.findViewById(ViewIds.p);
+		assertEquals(10, list.getAdapter().getCount());
+		assertEquals(Integer.valueOf(1), ((Score) list.getAdapter().getItem(0)).getRank());
+		assertEquals(View.VISIBLE, board.nextRangeButton.getVisibility());
+		assertEquals(View.GONE, board.previousRangeButton.getVisibility());
+
+		board.nextRangeButton.performClick();
+		idle();
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(Integer.valueOf(11), ((Score) list.getAdapter().getItem(0)).getRank());
+		assertEquals(View.GONE, board.nextRangeButton.getVisibility());
+		assertEquals(View.VISIBLE, board.previousRangeButton.getVisibility());
+
+		// a second request before the answer cancels the first; only the second one shows
+		board.previousRangeButton.performClick();
+		board.nextRangeButton.performClick();
+		idle();
+		assertEquals(Integer.valueOf(11), ((Score) list.getAdapter().getItem(0)).getRank());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		board.searchListSpinner.setSelection(2);
+		idle();
+		assertEquals(0, list.getAdapter().getCount());
+		board.searchListSpinner.setSelection(1);
+		idle();
+		assertEquals(10, list.getAdapter().getCount());
+
+		list.performItemClick(null, 0, 0);
+		assertEquals(session.getUser().getIdentifier(), shadowOf(board).getNextStartedActivity().getStringExtra("userID"));
+	}
+
+	@Test
+	public void localScoresAreSubmittedRemovedAndShared() throws InterruptedException {
+		setOnline(false);
+		submit(500);
+		LeaderboardActivity board = open(LeaderboardActivity.class, null);
+		assertEquals(board.getString(StringIds.leaderboard_error), alertMessage());
+		shadowOf(board).clickMenuItem(0);
+		idle();
+		assertEquals(board.getString(StringIds.score_submit_failed), alertMessage());
+
+		setOnline(true);
+		shadowOf(board).clickMenuItem(0);
+		idle();
+		assertEquals(board.getString(StringIds.scoreSubmittedMessage), alertMessage());
+		assertEquals(1, session.getScores(SearchList.GLOBAL).size());
+
+		setOnline(false);
+		submit(300);
+		setOnline(true);
+		shadowOf(board).clickMenuItem(2);
+		for (int i = 0; i < 100 && !session.getScores(SearchList.LOCAL).isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(session.getScores(SearchList.LOCAL).isEmpty());
+
+		RoboMenu menu = new RoboMenu(board);
+		board.onCreateOptionsMenu(menu);
+		idle();
+		assertNotNull(menu.findItem(1));
+		shadowOf(board).clickMenuItem(1);
+		Intent share = shadowOf(board).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(board.getString(StringIds.share_score, "500 points", 1), share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	private UserActivity openUser(String id) {
+		return open(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("userID", id));
+	}
+
+	private static ChallengeDialog openChallenge(UserActivity screen) {
+		screen.optionsButton.performClick();
+		return (ChallengeDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void userScreenAddsAndRemovesBuddyAndKeepsStakesWithinBalance() {
+		UserActivity own = openUser(session.getUser().getIdentifier());
+		assertEquals(View.GONE, own.addBuddyButton.getVisibility());
+		assertEquals(View.GONE, own.optionsButton.getVisibility());
+
+		UserActivity screen = openUser("2");
+		User other = screen.buddy;
+		assertEquals("Add Player 2 as buddy", screen.addBuddyButton.getText().toString());
+		assertEquals(View.GONE, screen.removeBuddyButton.getVisibility());
+		assertEquals(View.VISIBLE, screen.optionsButton.getVisibility());
+		screen.addBuddyButton.performClick();
+		idle();
+		assertEquals(View.VISIBLE, screen.removeBuddyButton.getVisibility());
+		assertEquals(View.GONE, screen.addBuddyButton.getVisibility());
+		assertTrue(session.getUser().getBuddyUsers().contains(other));
+		assertEquals(screen.getString(StringIds.buddy_added, "Player 2"), ShadowToast.getTextOfLatestToast());
+		screen.removeBuddyButton.performClick();
+		idle();
+		assertEquals(View.VISIBLE, screen.addBuddyButton.getVisibility());
+		assertTrue(session.getUser().getBuddyUsers().isEmpty());
+
+		// removing a user who is no buddy fails
+		screen.removeBuddyButton.performClick();
+		idle();
+		assertEquals(screen.getString(StringIds.ag), alertMessage());
+
+		ChallengeDialog dialog = openChallenge(screen);
+		assertEquals(3, dialog.stakeBar.getMax()); // 2500 exceeds the balance of 1000
+		for (int i = 0; i < 5; i++) {
+			dialog.findViewById(ViewIds.j).performClick();
+		}
+		assertEquals("1,000 Coins", dialog.amountText.getText().toString());
+		for (int i = 0; i < 5; i++) {
+			dialog.findViewById(ViewIds.g).performClick();
+		}
+		assertEquals("100 Coins", dialog.amountText.getText().toString());
+		dialog.findViewById(ViewIds.j).performClick();
+		dialog.findViewById(ViewIds.w).performClick();
+		idle();
+		assertEquals("750 Coins", MoneyFormatter.format(session.getBalance()));
+		assertEquals(2, openChallenge(openUser("2")).stakeBar.getMax());
+	}
+
+	@Test
+	public void userScreenFailsOfflineAndCloses() {
+		setOnline(false);
+		UserActivity screen = openUser("2");
+		assertEquals(screen.getString(StringIds.r), alertMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(screen.isFinishing());
+		setOnline(true);
+	}
+
+	@Test
+	public void profileChecksEmailAndSavesProfileAndPicture() {
+		ProfileActivity profile = open(ProfileActivity.class, null);
+		profile.firstNameField.setText("frank");
+		profile.lastNameField.setText("f@b.c");
+		profile.findViewById(ViewIds.change_button).performClick();
+		assertEquals(profile.getString(StringIds.w), alertMessage());
+		assertNull(session.getUser().getEmailAddress());
+
+		profile.lastNameField.setText("frank@example.com");
+		profile.findViewById(ViewIds.change_button).performClick();
+		idle();
+		assertEquals(profile.getString(StringIds.profile_saved), alertMessage());
+		assertEquals("frank", session.getUser().getDisplayName());
+		assertEquals("frank@example.com", open(ProfileActivity.class, null).lastNameField.getText().toString());
+
+		// Robolectric prepares a managed dialog only when creating it, so reused ones are checked
+		// by the message the screen set
+		Uri picture = Uri.parse("content://media/external/images/1");
+		shadowOf(profile.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[] { 1, 2 }));
+		profile.statusMessage = null;
+		pickImage(profile, picture);
+		assertEquals(profile.getString(StringIds.profile_saved), profile.statusMessage);
+		assertTrue(session.getUser().getImageUrl().startsWith("file:"));
+		pickImage(profile, Uri.parse("file:///missing.png"));
+		assertEquals(profile.getString(StringIds.image_error), profile.imageErrorMessage);
+
+		setOnline(false);
+		profile.findViewById(ViewIds.change_button).performClick();
+		idle();
+		assertEquals(profile.getString(StringIds.profile_error), profile.statusMessage);
+		setOnline(true);
+	}
+
+	private static void pickImage(ProfileActivity profile, Uri picture) {
+		profile.findViewById(ViewIds.image_button).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(profile).peekNextStartedActivityForResult();
+		assertEquals(0, request.requestCode);
+		shadowOf(profile).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
+		idle();
+	}
+
+	@Test
+	public void achievementsScreenShowsStateOrError() {
+		session.getAchievement("first_flick").setAchieved();
+		session.getAchievement("long_flick");
+		AchievementsActivity screen = open(AchievementsActivity.class, null);
+		ListView list = screen.achievementsList;
+		assertEquals(screen.getString(StringIds.a),
+				((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.d)).getText().toString());
+		assertEquals(screen.getString(StringIds.c),
+				((TextView) list.getAdapter().getView(1, null, list).findViewById(ViewIds.d)).getText().toString());
+
+		setOnline(false);
+		open(AchievementsActivity.class, null);
+		assertEquals(screen.getString(StringIds.achievements_error), alertMessage());
+		setOnline(true);
+	}
+}
