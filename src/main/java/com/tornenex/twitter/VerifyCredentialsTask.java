@@ -65,6 +65,7 @@ class VerifyCredentialsTask extends AsyncTask
     @Override
     protected void onCancelled()
     {
+	spinner.dismiss();
 	share.onPostFailure();
 	
 	share.accessToken = null;

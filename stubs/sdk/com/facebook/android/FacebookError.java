@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Android SDK's FacebookError: an error answered by the Facebook service.
+package com.facebook.android;
+
+public class FacebookError extends RuntimeException
+	{
+	public FacebookError(String message)
+		{
+		super(message);
+		}
+	}
