@@ -13,10 +13,9 @@ import com.amazon.inapp.purchasing.PurchasingManager;
 import com.amazon.inapp.purchasing.Receipt;
 import com.tornenex.flick.FlickFrankActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +25,8 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-	private final PrintStream console = System.out;
-	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	@Rule
+	public final EngineOutput out = new EngineOutput();
 	private ActivityController<FlickFrankActivity> game;
 	private DrahtkernActivity activity;
 
@@ -37,7 +36,6 @@ public class BillingTest {
 		DrahtkernEngine.terminate();
 		game = GameHost.start(FlickFrankActivity.class);
 		activity = game.get();
-		System.setOut(new PrintStream(out, true));
 	}
 
 	private static void setStore(String store) {
@@ -54,12 +52,11 @@ public class BillingTest {
 	}
 
 	private void assertSaid(String line) {
-		assertTrue(out.toString(), out.toString().contains("drahtkern: " + line + "\n"));
+		assertTrue(out.toString(), out.contains("drahtkern: " + line + "\n"));
 	}
 
 	@After
 	public void stop() {
-		System.setOut(console);
 		if (game != null) {
 			GameHost.stop(game);
 		}
@@ -126,7 +123,7 @@ public class BillingTest {
 		out.reset();
 		activity.setupAppStore();
 		settle();
-		assertFalse(out.toString(), out.toString().contains("billingTransactionStateChanged"));
+		assertFalse(out.toString(), out.contains("billingTransactionStateChanged"));
 	}
 
 	@Test

@@ -20,14 +20,13 @@ import com.tornenex.flick.FlickFrankActivity;
 import com.tornenex.promotion.PromotionActivity;
 import com.tornenex.promotion.PromotionFacebookActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,27 +41,24 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class DrahtkernActivityTest {
 	private ActivityController<? extends DrahtkernActivity> game;
 	private DrahtkernActivity activity;
-	private final ByteArrayOutputStream engineOutput = new ByteArrayOutputStream();
-	private PrintStream out;
+	@Rule
+	public final EngineOutput engineOutput = new EngineOutput();
 
 	@Before
 	public void startGame() {
 		DrahtkernEngine.terminate();
 		game = GameHost.start(FlickFrankActivity.class);
 		activity = game.get();
-		out = System.out;
-		System.setOut(new PrintStream(engineOutput, true));
 	}
 
 	@After
 	public void stopGame() {
-		System.setOut(out);
 		GameHost.stop(game);
 	}
 
 	private void assertEngineGot(String line) {
 		GameHost.idle(activity);
-		assertTrue(engineOutput.toString(), engineOutput.toString().contains(line));
+		assertTrue(engineOutput.toString(), engineOutput.contains(line));
 	}
 
 	private Intent nextStarted() {

@@ -23,13 +23,12 @@ import com.tornenex.scoreloop.AchievementsActivity;
 import com.tornenex.scoreloop.LeaderboardActivity;
 import com.tornenex.scoreloop.ProfileActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ScoreManagerTest {
 	private ActivityController<? extends DrahtkernActivity> game;
 	private DrahtkernActivity activity;
-	private final ByteArrayOutputStream engineOutput = new ByteArrayOutputStream();
-	private PrintStream out;
+	@Rule
+	public final EngineOutput engineOutput = new EngineOutput();
 	private NetworkInfo network;
 
 	@Before
@@ -54,14 +53,11 @@ public class ScoreManagerTest {
 		DrahtkernEngine.setVariableValue("sys_appTitle", "Flick Frank");
 		game = GameHost.start(FlickFrankActivity.class);
 		activity = game.get();
-		out = System.out;
-		System.setOut(new PrintStream(engineOutput, true));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	@After
 	public void stopGame() {
-		System.setOut(out);
 		GameHost.stop(game);
 	}
 
@@ -117,7 +113,7 @@ public class ScoreManagerTest {
 		assertFalse(activity.getSharedPreferences("kScoreManagerPreferencesKey", Context.MODE_PRIVATE)
 				.getBoolean("kScoreManagerPreferencesEnabled", false));
 		post("kScoreManagerNotificationSubmitScore", score("10"));
-		assertFalse(engineOutput.toString().contains("displayGameAlertCenterMessage"));
+		assertFalse(engineOutput.contains("displayGameAlertCenterMessage"));
 	}
 
 	private static HashMap<String, String> score(String value) {
@@ -132,11 +128,11 @@ public class ScoreManagerTest {
 	public void submittedScoresReachLeaderboardAndAlertsTheEngine() {
 		clickTerms(AlertDialog.BUTTON_POSITIVE);
 		post("kScoreManagerNotificationSubmitScore", score("1234"));
-		assertTrue(engineOutput.toString().contains("displayGameAlertCenterMessage(\"Score submitted\")"));
+		assertTrue(engineOutput.contains("displayGameAlertCenterMessage(\"Score submitted\")"));
 
 		setOnline(false);
 		post("kScoreManagerNotificationSubmitScore", score("99"));
-		assertTrue(engineOutput.toString().contains("displayGameAlertCenterMessage(\"Highscore saved locally\")"));
+		assertTrue(engineOutput.contains("displayGameAlertCenterMessage(\"Highscore saved locally\")"));
 		setOnline(true);
 
 		new ChallengeController(new RequestControllerObserver() {
@@ -147,7 +143,7 @@ public class ScoreManagerTest {
 			}
 		}).createChallenge(Session.getCurrentSession().getChallengeStakes().get(0), null);
 		post("kScoreManagerNotificationSubmitScore", score("50"));
-		assertTrue(engineOutput.toString().contains(activity.getString(StringIds.challengeIncompleteMessage)));
+		assertTrue(engineOutput.contains(activity.getString(StringIds.challengeIncompleteMessage)));
 
 		LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
 		GameHost.idle(activity);

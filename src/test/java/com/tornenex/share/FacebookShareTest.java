@@ -13,11 +13,10 @@ import com.facebook.android.Facebook;
 import com.tornenex.drahtkern.DrahtkernActivity;
 import com.tornenex.drahtkern.DrahtkernEngine;
 import com.tornenex.drahtkern.DrahtkernEngineNotificationListener;
+import com.tornenex.drahtkern.EngineOutput;
 import com.tornenex.drahtkern.GameHost;
 import com.tornenex.flick.FlickFrankActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +24,7 @@ import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class FacebookShareTest {
 	private ActivityController<? extends DrahtkernActivity> game;
 	private DrahtkernActivity activity;
-	private final ByteArrayOutputStream engineOutput = new ByteArrayOutputStream();
+	@Rule
+	public final EngineOutput engineOutput = new EngineOutput();
 	private final List<Object> finished = new CopyOnWriteArrayList<Object>();
-	private PrintStream out;
 
 	@Before
 	public void startGame() {
@@ -51,13 +51,10 @@ public class FacebookShareTest {
 				finished.add(userInfo.get("kAppNotificationShareOnFacebookKeyMessage"));
 			}
 		});
-		out = System.out;
-		System.setOut(new PrintStream(engineOutput, true));
 	}
 
 	@After
 	public void stopGame() {
-		System.setOut(out);
 		GameHost.stop(game);
 	}
 
@@ -92,7 +89,7 @@ public class FacebookShareTest {
 		assertEquals("I scored 42", shadowOf(feed).getMessage().toString());
 		click(feed, DialogInterface.BUTTON_POSITIVE);
 		assertFinished("I scored 42");
-		assertTrue(engineOutput.toString().contains("drahtkern: resume()"));
+		assertTrue(engineOutput.contains("drahtkern: resume()"));
 		assertTrue(Facebook.posts.values().stream().anyMatch(p -> "I scored 42".equals(p.getString("message"))));
 
 		feed = share("I scored 43");
@@ -104,23 +101,23 @@ public class FacebookShareTest {
 	@Test
 	public void cancelAndErrorsResumeEngineWithAlert() {
 		click(share("cancel login"), DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(engineOutput.toString().contains("drahtkern: resume()"));
+		assertTrue(engineOutput.contains("drahtkern: resume()"));
 
 		click(share("cancel feed"), DialogInterface.BUTTON_POSITIVE);
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(engineOutput.toString().contains("drahtkern: resume()"));
+		assertTrue(engineOutput.contains("drahtkern: resume()"));
 
 		activity.getPreferences(Context.MODE_PRIVATE).edit().putString("access_token", "not-issued")
 			.putLong("access_expires", System.currentTimeMillis() + 60000).commit();
 		share("rejected session");
-		assertTrue(engineOutput.toString().contains("displayGameAlertCenterMessage(\"Failed to post to facebook.\")"));
-		assertTrue(engineOutput.toString().contains("drahtkern: resume()"));
+		assertTrue(engineOutput.contains("displayGameAlertCenterMessage(\"Failed to post to facebook.\")"));
+		assertTrue(engineOutput.contains("drahtkern: resume()"));
 
 		activity.getPreferences(Context.MODE_PRIVATE).edit().clear().commit();
 		DrahtkernEngine.setVariableValue("sys_appFacebookID", "");
 		share("no app id");
-		assertTrue(engineOutput.toString().contains("displayGameAlertCenterMessage(\"Failed to login to facebook.\")"));
-		assertTrue(engineOutput.toString().contains("drahtkern: resume()"));
+		assertTrue(engineOutput.contains("displayGameAlertCenterMessage(\"Failed to login to facebook.\")"));
+		assertTrue(engineOutput.contains("drahtkern: resume()"));
 		assertEquals(List.of(), finished);
 	}
 }

@@ -15,12 +15,11 @@ import android.widget.Button;
 import com.tornenex.drahtkern.DrahtkernActivity;
 import com.tornenex.drahtkern.DrahtkernEngine;
 import com.tornenex.drahtkern.DrahtkernEngineNotificationListener;
+import com.tornenex.drahtkern.EngineOutput;
 import com.tornenex.drahtkern.GameHost;
 import com.tornenex.flick.FlickFrankActivity;
 import com.tornenex.host.TwitterService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -31,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,9 +44,9 @@ public class TwitterShareTest {
 
 	private ActivityController<? extends DrahtkernActivity> game;
 	private DrahtkernActivity activity;
-	private final ByteArrayOutputStream engineOutput = new ByteArrayOutputStream();
+	@Rule
+	public final EngineOutput engineOutput = new EngineOutput();
 	private final List<Object> finished = new CopyOnWriteArrayList<Object>();
-	private PrintStream out;
 
 	@Before
 	public void startGame() throws Exception {
@@ -62,13 +62,10 @@ public class TwitterShareTest {
 				finished.add(userInfo.get("kAppNotificationShareOnTwitterKeyMessage"));
 			}
 		});
-		out = System.out;
-		System.setOut(new PrintStream(engineOutput, true));
 	}
 
 	@After
 	public void stopGame() throws Exception {
-		System.setOut(out);
 		GameHost.stop(game);
 		service.start();
 	}
@@ -119,7 +116,7 @@ public class TwitterShareTest {
 	}
 
 	private boolean engineGot(String line) {
-		return engineOutput.toString().contains(line);
+		return engineOutput.contains(line);
 	}
 
 	@Test
