@@ -1,5 +1,8 @@
 package com.tornenex.drahtkern;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+
 import com.tornenex.host.TwitterService;
 
 import java.io.IOException;
@@ -7,7 +10,9 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -34,6 +39,9 @@ public class StartExample {
 		twitter.configureTwitter4j();
 		ActivityController<? extends DrahtkernActivity> game = GameHost.start(edition);
 		System.out.println("started " + edition.getName() + ", app store type " + game.get().getAppStoreType());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			System.out.println("dialog: " + Shadows.shadowOf((AlertDialog) dialog).getMessage());
+		}
 		GameHost.stop(game);
 		twitter.stop();
 	}
