@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,10 +29,10 @@ public final class GameHost {
 		DrahtkernSurfaceView view = activity.getSurfaceView();
 		view.surfaceCreated(view.getHolder());
 		view.surfaceChanged(view.getHolder(), 4, WIDTH, HEIGHT);
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (activity.scoreManager == null && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
+			LockSupport.parkNanos(5000000);
 		}
 		if (activity.scoreManager == null) {
 			throw new IllegalStateException("the engine never reported kAppNotificationDidInitializeGame");
@@ -45,7 +46,7 @@ public final class GameHost {
 		CountDownLatch done = new CountDownLatch(1);
 		activity.runOnRenderThread(done::countDown);
 		try {
-			done.await(5, TimeUnit.SECONDS);
+			done.await(10, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}

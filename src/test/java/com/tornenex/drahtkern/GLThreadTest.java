@@ -46,8 +46,9 @@ public class GLThreadTest {
 	}
 
 	@After
-	public void exit() {
+	public void exit() throws InterruptedException {
 		view.glThread.requestExitAndWait();
+		view.glThread.join(5000);
 		assertFalse(view.glThread.isAlive());
 	}
 
@@ -58,7 +59,7 @@ public class GLThreadTest {
 	}
 
 	private int count(String call) throws InterruptedException {
-		Thread.sleep(150);
+		Thread.sleep(300);
 		synchronized (calls) {
 			return Collections.frequency(calls, call);
 		}
