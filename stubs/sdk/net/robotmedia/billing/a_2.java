@@ -16,7 +16,8 @@ import java.util.Set;
 /*
  * Stand-in for Google Play billing (robotmedia library, names as the app spells them): the billing controller,
  * an in-memory store for one player. Observers are answered on the main thread. Nobody pays in the store
- * dialog, so purchases are canceled unless a test marked the sku paid (markPaid).
+ * dialog, so purchases are canceled unless a test marked the sku paid (markPaid). Without the app's
+ * configuration (its key) no purchase can be verified: nothing is granted, held or counted then.
  */
 public final class a_2 {
 	private static final List<b> observers = new ArrayList<b>();
@@ -27,6 +28,12 @@ public final class a_2 {
 	/** Test's call: the player has paid for sku. */
 	public static synchronized void markPaid(String sku) {
 		paid.add(sku);
+	}
+
+	/** Test's call: empties the store. */
+	public static synchronized void reset() {
+		paid.clear();
+		held.clear();
 	}
 
 	public static synchronized void a(b observer) {
@@ -54,7 +61,7 @@ public final class a_2 {
 
 	/** Restores: answers every held purchase. */
 	public static synchronized void c(Context context) {
-		final List<String> skus = new ArrayList<String>(held);
+		final List<String> skus = configuration == null ? new ArrayList<String>() : new ArrayList<String>(held);
 		context.getSharedPreferences("billing", 0).edit().putBoolean("restored", true).commit();
 		answer(new Runnable() { public void run() {
 			for (b o : observers()) for (String sku : skus) o.a(sku, d.PURCHASED);
@@ -62,7 +69,7 @@ public final class a_2 {
 	}
 
 	public static synchronized void a(Activity activity, final String sku, boolean confirm, String payload) {
-		final boolean ok = paid.contains(sku);
+		final boolean ok = configuration != null && paid.contains(sku);
 		if (ok) {
 			held.add(sku);
 		}
@@ -75,7 +82,7 @@ public final class a_2 {
 	}
 
 	public static synchronized int a(Context context, String sku) {
-		return held.contains(sku) ? 1 : 0;
+		return configuration != null && held.contains(sku) ? 1 : 0;
 	}
 
 	private static synchronized List<b> observers() {

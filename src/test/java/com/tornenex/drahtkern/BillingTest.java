@@ -13,6 +13,7 @@ import com.amazon.inapp.purchasing.PurchasingManager;
 import com.amazon.inapp.purchasing.Receipt;
 import com.tornenex.flick.FlickFrankActivity;
 
+import net.robotmedia.billing.a_2;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,9 +31,11 @@ public class BillingTest {
 	private ActivityController<FlickFrankActivity> game;
 	private DrahtkernActivity activity;
 
-	/** Sets the manifest's store as the host would, starts the game and records what reaches the engine. */
+	/** Sets the manifest's store as the host would, empties both stores, starts the game and records what reaches the engine. */
 	private void start(String store) {
 		setStore(store);
+		PurchasingManager.reset();
+		a_2.reset();
 		DrahtkernEngine.terminate();
 		game = GameHost.start(FlickFrankActivity.class);
 		activity = game.get();
@@ -127,11 +130,18 @@ public class BillingTest {
 	}
 
 	@Test
-	public void googlePlayWithoutKeyHasNoBilling() {
+	public void googlePlayWithoutKeyHasNoBillingAndGrantsNothing() {
 		start("google");
 		assertFalse(activity.isBillingSupported());
 		assertFalse(activity.isTransactionManagerAvailable());
 		assertTrue(ShadowLog.getLogsForTag("drahtkern").stream()
 				.anyMatch(l -> l.msg.startsWith("Warning Google licensekey not present")));
+
+		a_2.markPaid("glove.platinum");
+		activity.billingItemPurchase("glove.platinum");
+		activity.restoreBillingTransactions();
+		settle();
+		assertEquals(0, activity.getBillingItemPurchasedCount("glove.platinum"));
+		assertFalse(out.toString(), out.contains("validated"));
 	}
 }

@@ -5,26 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.scoreloop.client.android.core.controller.ChallengeController;
-import com.scoreloop.client.android.core.controller.RequestController;
-import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 import com.scoreloop.client.android.core.model.Achievement;
+import com.scoreloop.client.android.core.model.MoneyFormatter;
 import com.scoreloop.client.android.core.model.Session;
 import com.tornenex.flick.FlickFrankActivity;
 import com.tornenex.scoreloop.AchievementsActivity;
 import com.tornenex.scoreloop.LeaderboardActivity;
 import com.tornenex.scoreloop.ProfileActivity;
+import com.tornenex.scoreloop.UserActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreManagerTest {
@@ -134,22 +143,68 @@ public class ScoreManagerTest {
 		post("kScoreManagerNotificationSubmitScore", score("99"));
 		assertTrue(engineOutput.contains("displayGameAlertCenterMessage(\"Highscore saved locally\")"));
 		setOnline(true);
+	}
 
-		new ChallengeController(new RequestControllerObserver() {
-			public void requestControllerDidReceiveResponse(RequestController controller) {
-			}
-
-			public void requestControllerDidFail(RequestController controller, Exception exception) {
-			}
-		}).createChallenge(Session.getCurrentSession().getChallengeStakes().get(0), null);
-		post("kScoreManagerNotificationSubmitScore", score("50"));
-		assertTrue(engineOutput.contains(activity.getString(StringIds.challengeIncompleteMessage)));
-
-		LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+	private List<String> names(LeaderboardActivity board, int searchList) {
+		((Spinner) board.findViewById(ViewIds.search_list_spinner)).setSelection(searchList);
 		GameHost.idle(activity);
 		ListView list = (ListView) board.findViewById(ViewIds.p);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("1,234", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.s)).getText().toString());
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(ViewIds.t)).getText().toString());
+		}
+		return names;
+	}
+
+	private void click(Activity screen, int button) {
+		screen.findViewById(button).performClick();
+		GameHost.idle(activity);
+	}
+
+	@Test
+	public void otherPlayersFromTheLeaderboardAreAddedAsBuddiesAndChallenged() {
+		clickTerms(AlertDialog.BUTTON_POSITIVE);
+		Session.getCurrentSession().submitScoreOf("2", "Anna", 300);
+		Session.getCurrentSession().submitScoreOf("3", "Ben", 100);
+		post("kScoreManagerNotificationSubmitScore", score("200"));
+		post("kScoreManagerNotificationPresentUserInterface", null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals(Arrays.asList("Anna", "Player 1", "Ben"), names(board, 0));
+
+		((ListView) board.findViewById(ViewIds.p)).performItemClick(null, 0, 0);
+		UserActivity anna = Robolectric.buildActivity(UserActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+		GameHost.idle(activity);
+		Button add = (Button) anna.findViewById(ViewIds.add_buddy_button);
+		assertEquals("Add Anna as buddy", add.getText().toString());
+		assertEquals(View.VISIBLE, add.getVisibility());
+		assertEquals(View.VISIBLE, anna.findViewById(ViewIds.options_button).getVisibility());
+		click(anna, ViewIds.add_buddy_button);
+		assertEquals(Arrays.asList("Anna", "Player 1"), names(board, 1));
+		click(anna, ViewIds.remove_buddy_button);
+		assertEquals(View.VISIBLE, add.getVisibility());
+		names(board, 0);
+		assertEquals(Arrays.asList("Player 1"), names(board, 1));
+		// removing a player who is no buddy fails
+		click(anna, ViewIds.remove_buddy_button);
+		assertEquals(activity.getString(StringIds.ag),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		anna.findViewById(ViewIds.options_button).performClick();
+		Dialog challenge = ShadowDialog.getLatestDialog();
+		assertEquals(3, ((SeekBar) challenge.findViewById(ViewIds.v)).getMax()); // 2500 exceeds the balance of 1000
+		for (int i = 0; i < 5; i++) {
+			challenge.findViewById(ViewIds.j).performClick();
+		}
+		challenge.findViewById(ViewIds.g).performClick();
+		challenge.findViewById(ViewIds.g).performClick();
+		assertEquals("250 Coins", ((TextView) challenge.findViewById(ViewIds.m)).getText().toString());
+		challenge.findViewById(ViewIds.w).performClick();
+		GameHost.idle(activity);
+		assertEquals("750 Coins", MoneyFormatter.format(Session.getCurrentSession().getBalance()));
+		post("kScoreManagerNotificationSubmitScore", score("400"));
+		assertTrue(engineOutput.contains(activity.getString(StringIds.challengeIncompleteMessage)));
 	}
 
 	@Test

@@ -19,11 +19,9 @@ import android.widget.TextView;
 
 import com.scoreloop.client.android.core.controller.ScoreController;
 import com.scoreloop.client.android.core.model.Client;
-import com.scoreloop.client.android.core.model.MoneyFormatter;
 import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.SearchList;
 import com.scoreloop.client.android.core.model.Session;
-import com.scoreloop.client.android.core.model.User;
 import com.tornenex.drahtkern.StringIds;
 import com.tornenex.drahtkern.ViewIds;
 
@@ -38,9 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreloopScreensTest {
@@ -113,7 +109,20 @@ public class ScoreloopScreensTest {
 		assertEquals(10, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
-		assertEquals(session.getUser().getIdentifier(), shadowOf(board).getNextStartedActivity().getStringExtra("userID"));
+		Intent user = shadowOf(board).getNextStartedActivity();
+		assertEquals(session.getUser().getIdentifier(), user.getStringExtra("userID"));
+		UserActivity own = open(UserActivity.class, user);
+		assertEquals(View.GONE, own.addBuddyButton.getVisibility());
+		assertEquals(View.GONE, own.optionsButton.getVisibility());
+
+		// offline the user screen shows its error, which closes it
+		setOnline(false);
+		UserActivity screen = open(UserActivity.class, user);
+		assertEquals(screen.getString(StringIds.r), alertMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(screen.isFinishing());
+		setOnline(true);
 	}
 
 	@Test
@@ -148,70 +157,6 @@ public class ScoreloopScreensTest {
 		shadowOf(board).clickMenuItem(1);
 		Intent share = shadowOf(board).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(board.getString(StringIds.share_score, "500 points", 1), share.getStringExtra(Intent.EXTRA_TEXT));
-	}
-
-	private UserActivity openUser(String id) {
-		return open(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("userID", id));
-	}
-
-	private static ChallengeDialog openChallenge(UserActivity screen) {
-		screen.optionsButton.performClick();
-		return (ChallengeDialog) ShadowDialog.getLatestDialog();
-	}
-
-	@Test
-	public void userScreenAddsAndRemovesBuddyAndKeepsStakesWithinBalance() {
-		UserActivity own = openUser(session.getUser().getIdentifier());
-		assertEquals(View.GONE, own.addBuddyButton.getVisibility());
-		assertEquals(View.GONE, own.optionsButton.getVisibility());
-
-		UserActivity screen = openUser("2");
-		User other = screen.buddy;
-		assertEquals("Add Player 2 as buddy", screen.addBuddyButton.getText().toString());
-		assertEquals(View.GONE, screen.removeBuddyButton.getVisibility());
-		assertEquals(View.VISIBLE, screen.optionsButton.getVisibility());
-		screen.addBuddyButton.performClick();
-		idle();
-		assertEquals(View.VISIBLE, screen.removeBuddyButton.getVisibility());
-		assertEquals(View.GONE, screen.addBuddyButton.getVisibility());
-		assertTrue(session.getUser().getBuddyUsers().contains(other));
-		assertEquals(screen.getString(StringIds.buddy_added, "Player 2"), ShadowToast.getTextOfLatestToast());
-		screen.removeBuddyButton.performClick();
-		idle();
-		assertEquals(View.VISIBLE, screen.addBuddyButton.getVisibility());
-		assertTrue(session.getUser().getBuddyUsers().isEmpty());
-
-		// removing a user who is no buddy fails
-		screen.removeBuddyButton.performClick();
-		idle();
-		assertEquals(screen.getString(StringIds.ag), alertMessage());
-
-		ChallengeDialog dialog = openChallenge(screen);
-		assertEquals(3, dialog.stakeBar.getMax()); // 2500 exceeds the balance of 1000
-		for (int i = 0; i < 5; i++) {
-			dialog.findViewById(ViewIds.j).performClick();
-		}
-		assertEquals("1,000 Coins", dialog.amountText.getText().toString());
-		for (int i = 0; i < 5; i++) {
-			dialog.findViewById(ViewIds.g).performClick();
-		}
-		assertEquals("100 Coins", dialog.amountText.getText().toString());
-		dialog.findViewById(ViewIds.j).performClick();
-		dialog.findViewById(ViewIds.w).performClick();
-		idle();
-		assertEquals("750 Coins", MoneyFormatter.format(session.getBalance()));
-		assertEquals(2, openChallenge(openUser("2")).stakeBar.getMax());
-	}
-
-	@Test
-	public void userScreenFailsOfflineAndCloses() {
-		setOnline(false);
-		UserActivity screen = openUser("2");
-		assertEquals(screen.getString(StringIds.r), alertMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		assertTrue(screen.isFinishing());
-		setOnline(true);
 	}
 
 	@Test

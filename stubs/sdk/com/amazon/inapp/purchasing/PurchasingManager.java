@@ -27,6 +27,13 @@ public final class PurchasingManager {
 		paid.add(sku);
 	}
 
+	/** Test's call: empties the store. */
+	public static synchronized void reset() {
+		paid.clear();
+		held.clear();
+		log.clear();
+	}
+
 	/** Test's call: the store cancels the player's purchase of sku. */
 	public static synchronized void revoke(String sku) {
 		paid.remove(sku);

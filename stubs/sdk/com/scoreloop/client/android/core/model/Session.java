@@ -2,7 +2,7 @@
  * Stand-in for the Scoreloop SDK: the session of the one current user with the game's server.
  * The server is kept here in memory: users (created on lookup by identifier), submitted and local
  * scores, the user's achievements, coin balance and challenge. The public methods below the
- * getters are the server's side, for the controllers.
+ * getters are the server's side, for the controllers; submitScoreOf is the test's call for other players.
  */
 package com.scoreloop.client.android.core.model;
 
@@ -89,6 +89,14 @@ public class Session {
 			challenge = null;
 		}
 		return true;
+	}
+
+	/* Test's call: another player, signed in as identifier with that display name, submits result from his device. */
+	public synchronized void submitScoreOf(String identifier, String displayName, double result) {
+		final Score score = new Score(result, null);
+		score.user = userFor(identifier);
+		score.user.setLogin(displayName);
+		scores.add(score);
 	}
 
 	/* The list's scores, best first, each given its rank. */
