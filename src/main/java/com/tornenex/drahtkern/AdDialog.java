@@ -48,10 +48,9 @@ public class AdDialog extends Dialog {
 		window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		// the density is truncated to a whole factor
-		int scale = (int) adManager.activity.getResources().getDisplayMetrics().density;
-		int adWidth = 480 * scale;
-		int adHeight = 150 * scale;
+		float scale = adManager.activity.getResources().getDisplayMetrics().density;
+		int adWidth = (int) (480 * scale);
+		int adHeight = (int) (150 * scale);
 		
 		adContainer = new RelativeLayout(getContext());
 		adContainer.setBackgroundColor(Color.BLACK);
@@ -87,14 +86,14 @@ public class AdDialog extends Dialog {
 		// set up ad view
 		MelneRiaLayout adView = new MelneRiaLayout(adManager.activity, adManager.melneRiaKey);
 		
-		// Truncated in the same way as in onCreate, so the ad fits within the 150 unit container
+		// Scaled in the same way as in onCreate, so the ad fits within the 150 unit container
 		// height alongside the title.
-		int scale = (int) adManager.activity.getResources().getDisplayMetrics().density;
+		float scale = adManager.activity.getResources().getDisplayMetrics().density;
 		adView.setMelneRiaInterface(adManager);
-		adView.setMinimumWidth(480 * scale);
-		adView.setMinimumHeight(75 * scale);
-		adView.setMaxWidth(480 * scale);
-		adView.setMaxHeight(125 * scale);
+		adView.setMinimumWidth((int) (480 * scale));
+		adView.setMinimumHeight((int) (75 * scale));
+		adView.setMaxWidth((int) (480 * scale));
+		adView.setMaxHeight((int) (125 * scale));
 		adView.setPadding(0, 0, 0, 0);
 		
 		RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(

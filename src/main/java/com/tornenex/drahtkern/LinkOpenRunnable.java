@@ -24,9 +24,9 @@ class LinkOpenRunnable implements Runnable {
 	        dialog.setTitle(owner.activity.getString(StringIds.openLinkTitle) + " " + title);
 			dialog.setMessage(owner.activity.getString(StringIds.openLinkMessage));
 	        dialog.setIcon(DrawableIds.appIcon);
-			DialogInterface.OnClickListener ok = new DismissClickListener(this, dialog);
+			DialogInterface.OnClickListener ok = new OpenUrlClickListener(this, fallbackUrl);
 			dialog.setButton("Ok", ok);
-			DialogInterface.OnClickListener cancel = new OpenUrlClickListener(this, fallbackUrl);
+			DialogInterface.OnClickListener cancel = new DismissClickListener(this, dialog);
 			dialog.setButton2(owner.activity.getString(StringIds.cancelButton), cancel);
 			dialog.show();
 		} else {

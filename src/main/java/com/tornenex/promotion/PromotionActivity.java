@@ -71,9 +71,8 @@ public class PromotionActivity extends ListActivity {
         try {
             ai = getPackageManager().getApplicationInfo(getPackageName(),
                 PackageManager.GET_META_DATA);
-            // metaData is null when the manifest declares no meta-data, and that would throw here
-            // rather than fall back to the default.
-            value = ai.metaData.getString("appStoreTargetType");
+            // metaData is null when the manifest declares no meta-data; the default then stays.
+            value = ai.metaData == null ? null : ai.metaData.getString("appStoreTargetType");
 
             if (value != null) {
                 if (value.equalsIgnoreCase("google"))

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,7 @@ public class AdManagerTest {
 	}
 
 	@Test
+	@Config(qualifiers = "ldpi")
 	public void blockingAdShowsOneDialogUntilSkip() {
 		start("key-1");
 		post("kAdManagerNotificationPresentAdvertisment", true);
@@ -96,6 +98,10 @@ public class AdManagerTest {
 		List<Dialog> dialogs = adDialogs();
 		assertEquals(1, dialogs.size());
 		assertTrue(banners().isEmpty());
+		// 480 by 150 units at density 0.75
+		ViewGroup.LayoutParams ad = ((ViewGroup) dialogs.get(0).findViewById(android.R.id.content)).getChildAt(0).getLayoutParams();
+		assertEquals(360, ad.width);
+		assertEquals(112, ad.height);
 		post("kAdManagerNotificationDidClickSkipButton", false);
 		assertFalse(dialogs.get(0).isShowing());
 	}

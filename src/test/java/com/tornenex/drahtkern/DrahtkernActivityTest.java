@@ -3,6 +3,7 @@ package com.tornenex.drahtkern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,17 @@ public class DrahtkernActivityTest {
 	}
 
 	@Test
+	public void promotionWithoutMetaDataLinksToGooglePlay() {
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+		DrahtkernEngine.setVariableValue("sys_appID", "com.tornenex.flick");
+		post("kAppNotificationPresentCrossPromotionUserInterface", null);
+		PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class, nextStarted()).setup().get();
+		ListView list = promotion.getListView();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertEquals("market://details?id=com.tornenex.flick", shadowOf(promotion).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void buyFullVersionOpensTheLinkOrItsDialog() {
 		DrahtkernEngine.setVariableValue("sys_appBuyFullVersionURL", "market://details?id=gold");
 		post("kAppNotificationPresentBuyFullVersionUserInterface", null);
@@ -217,6 +229,10 @@ public class DrahtkernActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(StringIds.openLinkTitle) + " Flick", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		GameHost.idle(activity);
+		assertNull(nextStarted());
+		post("kAppNotificationPresentBuyFullVersionUserInterface", null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		GameHost.idle(activity);
 		assertEquals("http://flick.example", nextStarted().getDataString());
 	}
