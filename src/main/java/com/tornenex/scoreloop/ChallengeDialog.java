@@ -65,10 +65,10 @@ public class ChallengeDialog extends Dialog {
 		final String total = MoneyFormatter.format(balance);
 
 		// Drops stakes from the end until the largest one fits the balance; this assumes the list
-		// is ordered ascending. If every stake exceeds the balance the list empties and get(-1)
-		// throws.
+		// is ordered ascending. If every stake exceeds the balance only the smallest stays, and the
+		// create button is disabled below.
 		this.stakes = Session.getCurrentSession().getChallengeStakes();
-		while (((Money) this.stakes.get(this.stakes.size() - 1))
+		while (this.stakes.size() > 1 && ((Money) this.stakes.get(this.stakes.size() - 1))
 				.compareTo(balance) > 0) {
 			this.stakes.remove(this.stakes.size() - 1);
 		}
@@ -84,6 +84,7 @@ public class ChallengeDialog extends Dialog {
 		// Setting 0 directly may not fire a change when progress is already 0; going to max first
 		// makes it change, so the amount text is always refreshed.
 		this.stakeBar.setProgress(0);
+		findViewById(ViewIds.w).setEnabled(selectedStake().compareTo(balance) <= 0);
 	}
 
 	/**

@@ -38,8 +38,7 @@ class ScoreAdapter extends ArrayAdapter<Score> {
 			convertView = inflater.inflate(LayoutIds.f, null);
 		}
 		final Score score = getItem(position);
-		// Each row starts its own picture download; a recycled row may receive a picture from an
-		// earlier load.
+		// Each row starts its own picture download; a recycled row shows only its latest one.
 		final User user = score.getUser();
 
 		final TextView nameText = (TextView) convertView
@@ -60,10 +59,10 @@ class ScoreAdapter extends ArrayAdapter<Score> {
 				.findViewById(ViewIds.q);
 		final ScoreImageLoader task = new ScoreImageLoader(this,
 				imageView);
+		imageView.setTag(task);
 		task.execute(user.getImageUrl());
 
-		// The highlight branch sets text colours and the other sets only the background, so a
-		// recycled row keeps the highlight text colour.
+		// Both branches set text and background colours, as a recycled row may come from either.
 		if (user.equals(Session.getCurrentSession().getUser())) {
 			final int BLACK = 0xff000000;
 			final int BLUE = 0xff32a2f3;
@@ -80,7 +79,11 @@ class ScoreAdapter extends ArrayAdapter<Score> {
 			convertView.setBackgroundColor(BLUE);
 		} else {
 			final int BLACK = 0xff000000;
+			final int WHITE = 0xffffffff;
 
+			nameText.setTextColor(WHITE);
+			rankText.setTextColor(WHITE);
+			resultText.setTextColor(WHITE);
 			convertView.setBackgroundColor(BLACK);
 		}
 		return convertView;

@@ -28,7 +28,11 @@ class ScoreImageLoader extends AsyncTask<String, Void, Bitmap> {
 			final URLConnection conn = url.openConnection();
 			conn.setUseCaches(true);
 			final InputStream inputStream = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(inputStream);
+			try {
+				bitmap = BitmapFactory.decodeStream(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (Exception e) {
 		}
 		return bitmap;
@@ -50,6 +54,9 @@ class ScoreImageLoader extends AsyncTask<String, Void, Bitmap> {
 	}
 
 	protected void showBitmap(Bitmap bitmap) {
+		if (this.imageView.getTag() != this) {
+			return;
+		}
 		if (bitmap != null) {
 			this.imageView.setImageBitmap(bitmap);
 		} else {

@@ -35,7 +35,11 @@ class UserImageLoader extends AsyncTask<String, Void, Bitmap> {
 			final URLConnection conn = url.openConnection();
 			conn.setUseCaches(true);
 			final InputStream inputStream = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(inputStream);
+			try {
+				bitmap = BitmapFactory.decodeStream(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (Exception e) {
 		}
 		return bitmap;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -172,6 +173,10 @@ public class ScoreManagerTest {
 		LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		assertEquals(Arrays.asList("Anna", "Player 1", "Ben"), names(board, 0));
+		// one's own highlighted row, reused for another player, gets back readable text
+		ListView rows = (ListView) board.findViewById(ViewIds.p);
+		View reused = rows.getAdapter().getView(0, rows.getAdapter().getView(1, null, rows), rows);
+		assertEquals(Color.WHITE, ((TextView) reused.findViewById(ViewIds.t)).getCurrentTextColor());
 
 		((ListView) board.findViewById(ViewIds.p)).performItemClick(null, 0, 0);
 		UserActivity anna = Robolectric.buildActivity(UserActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
@@ -203,6 +208,17 @@ public class ScoreManagerTest {
 		challenge.findViewById(ViewIds.w).performClick();
 		GameHost.idle(activity);
 		assertEquals("750 Coins", MoneyFormatter.format(Session.getCurrentSession().getBalance()));
+		// with the balance spent, below every stake, only the smallest is shown and it can't be sent
+		Session session = Session.getCurrentSession();
+		session.createChallenge(session.getChallengeStakes().get(2), null);
+		session.createChallenge(session.getChallengeStakes().get(1), null);
+		UserActivity again = Robolectric.buildActivity(UserActivity.class, anna.getIntent()).setup().get();
+		GameHost.idle(activity);
+		again.findViewById(ViewIds.options_button).performClick();
+		Dialog spent = ShadowDialog.getLatestDialog();
+		assertEquals(0, ((SeekBar) spent.findViewById(ViewIds.v)).getMax());
+		assertEquals("100 Coins", ((TextView) spent.findViewById(ViewIds.m)).getText().toString());
+		assertFalse(spent.findViewById(ViewIds.w).isEnabled());
 		post("kScoreManagerNotificationSubmitScore", score("400"));
 		assertTrue(engineOutput.contains(activity.getString(StringIds.challengeIncompleteMessage)));
 	}
