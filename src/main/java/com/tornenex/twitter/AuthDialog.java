@@ -49,6 +49,7 @@ public class AuthDialog extends Dialog
     public boolean onSearchRequested()
     {
 	callback.onCancel();
+	cancel();
 	return super.onSearchRequested();
     }
 

@@ -128,6 +128,7 @@ public class StatusUpdateDialog extends Dialog implements View.OnClickListener
     public boolean onSearchRequested()
     {
 	callback.onCancel();
+	cancel();
 	return super.onSearchRequested();
     }
 
