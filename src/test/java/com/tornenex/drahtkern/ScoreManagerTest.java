@@ -178,7 +178,7 @@ public class ScoreManagerTest {
 		View reused = rows.getAdapter().getView(0, rows.getAdapter().getView(1, null, rows), rows);
 		assertEquals(Color.WHITE, ((TextView) reused.findViewById(ViewIds.t)).getCurrentTextColor());
 
-		((ListView) board.findViewById(ViewIds.p)).performItemClick(null, 0, 0);
+		rows.performItemClick(null, 0, 0);
 		UserActivity anna = Robolectric.buildActivity(UserActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
 		GameHost.idle(activity);
 		Button add = (Button) anna.findViewById(ViewIds.add_buddy_button);
