@@ -295,25 +295,25 @@ public class DrahtkernActivity extends Activity {
     }
 
     // register with drahtkern for performance changed notification.
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationDidDetermineHostPerformance", new DrahtkernActivity$2(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationDidDetermineHostPerformance", new HostPerformanceReceiver(this));
     
     // register with drahtkern to open up the cross promotion page.
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentCrossPromotionUserInterface", new DrahtkernActivity$3(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentCrossPromotionUserInterface", new CrossPromotionReceiver(this));
 
     // register with drahtkern to open Buy Full Version URL.
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentBuyFullVersionUserInterface", new DrahtkernActivity$4(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentBuyFullVersionUserInterface", new BuyFullVersionReceiver(this));
 
     // register with drahtkern to open up the 'Like' developer page.
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentLikeDeveloperOnFacebookInterface", new DrahtkernActivity$5(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentLikeDeveloperOnFacebookInterface", new LikeDeveloperReceiver(this));
     
     // register with drahtkern to open up the 'Like' app page.
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentLikeAppOnFacebookInterface", new DrahtkernActivity$6(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentLikeAppOnFacebookInterface", new LikeAppReceiver(this));
     
     // register with drahtkern to open an external url page
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationOpenExternalUrl", new DrahtkernActivity$7(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationOpenExternalUrl", new ExternalUrlReceiver(this));
 
     // register with drahtkern to show preferences
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentSettingsUserInterface", new DrahtkernActivity$8(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationPresentSettingsUserInterface", new SettingsReceiver(this));
     
     // create transaction host
     billingManager = new TransactionHost(this);
@@ -325,13 +325,13 @@ public class DrahtkernActivity extends Activity {
     DrahtkernEngine.setVariableBool("sys_appFacebookAvailable", true);
 
     // register with drahtkern to open facebook for sharing (on ui thread).
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationShareOnFacebook", new DrahtkernActivity$9(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationShareOnFacebook", new FacebookShareReceiver(this));
 
     // register with drahtkern to open twitter for sharing (on ui thread).
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationShareOnTwitter", new DrahtkernActivity$10(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationShareOnTwitter", new TwitterShareReceiver(this));
 
     // register receiver for message signaling that the c++ game object was created, so the service managers can be initialized
-    DrahtkernEngine.registerReceiverForMessage("kAppNotificationDidInitializeGame", new DrahtkernActivity$11(this));
+    DrahtkernEngine.registerReceiverForMessage("kAppNotificationDidInitializeGame", new GameInitializedReceiver(this));
   }
   
   public void initManagers() {

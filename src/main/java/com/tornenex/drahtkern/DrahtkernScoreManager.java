@@ -58,9 +58,9 @@ public class DrahtkernScoreManager {
 			}
 			// Client setup is deferred, and ends in initClient about one second later.
 			activity.runOnUiThread(new ScoreManagerDelayTask(this));
-			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationPresentUserInterface", new DrahtkernScoreManager$2(this));
-			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationDidUnlockAchievement", new DrahtkernScoreManager$3(this));
-			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationSubmitScore", new DrahtkernScoreManager$4(this));
+			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationPresentUserInterface", new ScoreManagerPresentUiReceiver(this));
+			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationDidUnlockAchievement", new AchievementUnlockReceiver(this));
+			DrahtkernEngine.registerReceiverForMessage("kScoreManagerNotificationSubmitScore", new ScoreSubmitReceiver(this));
 		}
 	}
 	

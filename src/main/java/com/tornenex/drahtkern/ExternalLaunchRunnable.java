@@ -3,10 +3,10 @@ package com.tornenex.drahtkern;
 import com.tornenex.share.FacebookShare;
 
 class ExternalLaunchRunnable implements Runnable {
-	final DrahtkernActivity$9 owner;
+	final FacebookShareReceiver owner;
 	private final String url;
 	
-	ExternalLaunchRunnable(DrahtkernActivity$9 owner, String url) {
+	ExternalLaunchRunnable(FacebookShareReceiver owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}

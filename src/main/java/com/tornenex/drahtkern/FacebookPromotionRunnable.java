@@ -6,10 +6,10 @@ import android.os.Bundle;
 import com.tornenex.promotion.PromotionFacebookActivity;
 
 class FacebookPromotionRunnable implements Runnable {
-    final DrahtkernActivity$5 owner;
+    final LikeDeveloperReceiver owner;
     private final String url;
 
-    FacebookPromotionRunnable(DrahtkernActivity$5 owner, String url) {
+    FacebookPromotionRunnable(LikeDeveloperReceiver owner, String url) {
         this.owner = owner;
         this.url = url;
     }

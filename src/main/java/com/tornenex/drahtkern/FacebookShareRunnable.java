@@ -9,11 +9,11 @@ import com.tornenex.promotion.PromotionFacebookActivity;
  * Launches the Facebook promotion activity with the given title and text.
  */
 class FacebookShareRunnable implements Runnable {
-    final DrahtkernActivity$6 owner;
+    final LikeAppReceiver owner;
     private final String title;
     private final String text;
 
-    FacebookShareRunnable(DrahtkernActivity$6 owner, String title, String text) {
+    FacebookShareRunnable(LikeAppReceiver owner, String title, String text) {
         this.owner = owner;
         this.title = title;
         this.text = text;

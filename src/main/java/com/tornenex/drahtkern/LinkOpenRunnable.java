@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 class LinkOpenRunnable implements Runnable {
-	final DrahtkernActivity$4 owner;
+	final BuyFullVersionReceiver owner;
 	private final String url;
 	private final String title;
 	private final String fallbackUrl;
 	
-	LinkOpenRunnable(DrahtkernActivity$4 owner, String url, String title, String fallbackUrl) {
+	LinkOpenRunnable(BuyFullVersionReceiver owner, String url, String title, String fallbackUrl) {
 		this.owner = owner;
 		this.url = url;
 		this.title = title;

@@ -3,9 +3,9 @@ package com.tornenex.drahtkern;
 import android.content.Intent;
 
 class OpenPreferencesRunnable implements Runnable {
-	final DrahtkernActivity$8 owner;
+	final SettingsReceiver owner;
 	
-	OpenPreferencesRunnable(DrahtkernActivity$8 owner) {
+	OpenPreferencesRunnable(SettingsReceiver owner) {
 		this.owner = owner;
 	}
 	

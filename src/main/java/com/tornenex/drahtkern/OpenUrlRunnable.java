@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 class OpenUrlRunnable implements Runnable {
-	final DrahtkernActivity$7 owner;
+	final ExternalUrlReceiver owner;
 	private final String url;
 	
-	OpenUrlRunnable(DrahtkernActivity$7 owner, String url) {
+	OpenUrlRunnable(ExternalUrlReceiver owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}

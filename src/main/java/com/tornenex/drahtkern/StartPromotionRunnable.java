@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.tornenex.promotion.PromotionActivity;
 
 class StartPromotionRunnable implements Runnable {
-	final DrahtkernActivity$3 owner;
+	final CrossPromotionReceiver owner;
 
-	StartPromotionRunnable(DrahtkernActivity$3 owner) {
+	StartPromotionRunnable(CrossPromotionReceiver owner) {
 		this.owner = owner;
 	}
 	

@@ -3,10 +3,10 @@ package com.tornenex.drahtkern;
 import com.tornenex.twitter.TwitterShare;
 
 class TwitterShareRunnable implements Runnable {
-	final DrahtkernActivity$10 owner;
+	final TwitterShareReceiver owner;
 	private final String message;
 	
-	TwitterShareRunnable(DrahtkernActivity$10 owner, String message) {
+	TwitterShareRunnable(TwitterShareReceiver owner, String message) {
 		this.owner = owner;
 		this.message = message;
 	}

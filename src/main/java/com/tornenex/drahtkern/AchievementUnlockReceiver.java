@@ -3,11 +3,11 @@ package com.tornenex.drahtkern;
 import java.util.HashMap;
 import java.util.Locale;
 
-class DrahtkernScoreManager$3 extends DrahtkernEngineNotificationListener
+class AchievementUnlockReceiver extends DrahtkernEngineNotificationListener
 {
     final DrahtkernScoreManager scoreManager;
 
-    DrahtkernScoreManager$3(DrahtkernScoreManager scoreManager)
+    AchievementUnlockReceiver(DrahtkernScoreManager scoreManager)
     {
         super();
         this.scoreManager = scoreManager;

@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$8 extends DrahtkernEngineNotificationListener
+class SettingsReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$8(DrahtkernActivity activity)
+	SettingsReceiver(DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

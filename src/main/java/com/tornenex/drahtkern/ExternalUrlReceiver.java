@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$7 extends DrahtkernEngineNotificationListener
+class ExternalUrlReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$7(DrahtkernActivity activity)
+	ExternalUrlReceiver(DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$4 extends DrahtkernEngineNotificationListener
+class BuyFullVersionReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$4(DrahtkernActivity activity)
+	BuyFullVersionReceiver(DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

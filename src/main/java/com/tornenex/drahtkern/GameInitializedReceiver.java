@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$11 extends DrahtkernEngineNotificationListener
+class GameInitializedReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$11(final DrahtkernActivity activity)
+	GameInitializedReceiver(final DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

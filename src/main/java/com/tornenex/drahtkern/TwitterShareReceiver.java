@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$10 extends DrahtkernEngineNotificationListener
+class TwitterShareReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$10(final DrahtkernActivity activity)
+	TwitterShareReceiver(final DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

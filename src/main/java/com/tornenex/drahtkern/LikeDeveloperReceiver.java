@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$5 extends DrahtkernEngineNotificationListener
+class LikeDeveloperReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$5(DrahtkernActivity activity)
+	LikeDeveloperReceiver(DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

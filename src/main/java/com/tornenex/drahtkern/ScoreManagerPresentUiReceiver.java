@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernScoreManager$2 extends DrahtkernEngineNotificationListener
+class ScoreManagerPresentUiReceiver extends DrahtkernEngineNotificationListener
 {
     final DrahtkernScoreManager scoreManager;
 
-    DrahtkernScoreManager$2(DrahtkernScoreManager scoreManager)
+    ScoreManagerPresentUiReceiver(DrahtkernScoreManager scoreManager)
     {
         super();
         this.scoreManager = scoreManager;

@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$2 extends DrahtkernEngineNotificationListener
+class HostPerformanceReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$2(DrahtkernActivity activity)
+	HostPerformanceReceiver(DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$9 extends DrahtkernEngineNotificationListener
+class FacebookShareReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$9(DrahtkernActivity activity)
+	FacebookShareReceiver(DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

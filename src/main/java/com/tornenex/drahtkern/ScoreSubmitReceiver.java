@@ -3,11 +3,11 @@ package com.tornenex.drahtkern;
 import java.util.HashMap;
 import java.util.Locale;
 
-class DrahtkernScoreManager$4 extends DrahtkernEngineNotificationListener
+class ScoreSubmitReceiver extends DrahtkernEngineNotificationListener
 {
     final DrahtkernScoreManager scoreManager;
 
-    DrahtkernScoreManager$4(DrahtkernScoreManager scoreManager)
+    ScoreSubmitReceiver(DrahtkernScoreManager scoreManager)
     {
         super();
         this.scoreManager = scoreManager;

@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$3 extends DrahtkernEngineNotificationListener
+class CrossPromotionReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$3(DrahtkernActivity activity)
+	CrossPromotionReceiver(DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -2,11 +2,11 @@ package com.tornenex.drahtkern;
 
 import java.util.HashMap;
 
-class DrahtkernActivity$6 extends DrahtkernEngineNotificationListener
+class LikeAppReceiver extends DrahtkernEngineNotificationListener
 {
 	final DrahtkernActivity activity;
 
-	DrahtkernActivity$6(DrahtkernActivity activity)
+	LikeAppReceiver(DrahtkernActivity activity)
 	{
 		super();
 		this.activity = activity;
