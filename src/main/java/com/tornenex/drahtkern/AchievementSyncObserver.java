@@ -36,7 +36,7 @@ class AchievementSyncObserver implements RequestControllerObserver {
 		Iterator<Achievement> iter = achievementList.iterator();
 		
 		while (iter.hasNext()) {
-			Achievement a = (Achievement) iter.next();
+			Achievement a = iter.next();
 			// Only achievements flagged as needing submission are queued. An empty result sends
 			// nothing.
 			if (a.needsSubmit()) {

@@ -1,5 +1,7 @@
 package com.tornenex.drahtkern;
 
+import android.opengl.EGL14;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -58,7 +60,7 @@ abstract class BaseEGLConfigChooser implements EGLConfigChooser {
 			modConfigSpec = new int[len + 2];
 			System.arraycopy(configSpec, 0, modConfigSpec, 0, len - 1);
 			modConfigSpec[len - 1] = EGL10.EGL_RENDERABLE_TYPE;
-			modConfigSpec[len] = 4; // EGL_OPENGL_ES2_BIT
+			modConfigSpec[len] = EGL14.EGL_OPENGL_ES2_BIT;
 			modConfigSpec[len + 1] = EGL10.EGL_NONE;
 		}
 		return modConfigSpec;

@@ -1,5 +1,7 @@
 package com.tornenex.drahtkern;
 
+import android.opengl.EGL14;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -10,8 +12,6 @@ import javax.microedition.khronos.egl.EGLDisplay;
  */
 class DefaultContextFactory implements EGLContextFactory {
 
-	private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
-
 	private final DrahtkernSurfaceView view;
 
 	DefaultContextFactory(DrahtkernSurfaceView view) {
@@ -20,7 +20,7 @@ class DefaultContextFactory implements EGLContextFactory {
 
 	@Override
 	public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-		int[] attribList = {EGL_CONTEXT_CLIENT_VERSION, view.eglContextClientVersion, EGL10.EGL_NONE};
+		int[] attribList = {EGL14.EGL_CONTEXT_CLIENT_VERSION, view.eglContextClientVersion, EGL10.EGL_NONE};
 		return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT,
 				view.eglContextClientVersion != 0 ? attribList : null);
 	}

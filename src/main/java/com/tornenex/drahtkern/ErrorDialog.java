@@ -16,8 +16,7 @@ class ErrorDialog implements Runnable {
 	
 	@Override
 	public void run() {
-		AlertDialog dialog;
-		dialog = new AlertDialog.Builder(activity).create();
+		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setMessage(error.getMessage());
 		dialog.show();
 	}

@@ -18,4 +18,4 @@ class ReviewDeclineListener implements DialogInterface.OnClickListener {
 		prompt.appRater.disable();
         dialog.cancel();
     }
-};
+}

@@ -19,4 +19,4 @@ class ReviewRemindListener implements DialogInterface.OnClickListener {
 		// minimum number of launches only.
 		prompt.appRater.resetLaunchCount();
     }
-};
+}
