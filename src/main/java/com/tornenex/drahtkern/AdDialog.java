@@ -27,9 +27,9 @@ public class AdDialog extends Dialog {
 	/**
 	 * Creates a new AdDialog controlled by the given AdManager.
 	 */
-	public AdDialog(AdManager paramAdManager, Context context) {
+	public AdDialog(AdManager adManager, Context context) {
 		super(context);
-		adManager = paramAdManager;
+		this.adManager = adManager;
 		// The dialog cannot be closed by the user, neither by tapping outside nor by cancelling;
 		// only a dismiss message removes it.
 		setCanceledOnTouchOutside(false);

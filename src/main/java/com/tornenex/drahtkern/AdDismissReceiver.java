@@ -12,7 +12,7 @@ class AdDismissReceiver extends DrahtkernEngineNotificationListener
         this.adManager = adManager;
     }
 
-    protected void didReceiveNotification(String s, HashMap hashmap)
+    protected void didReceiveNotification(String message, HashMap userInfo)
     {
         // Dismissal carries no data; the payload is ignored.
         adManager.activity.runOnUiThread(new AdDismissTask(this));

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
  * Removes the ad dialog and the ad banner on the UI thread.
  */
 class AdDismissTask implements Runnable {
-	final AdDismissReceiver outer;
+	final AdDismissReceiver receiver;
 	
-	AdDismissTask(AdDismissReceiver paramAdDismissReceiver) {
-		outer = paramAdDismissReceiver;
+	AdDismissTask(AdDismissReceiver receiver) {
+		this.receiver = receiver;
 	}
 	
 	@Override
@@ -17,17 +17,17 @@ class AdDismissTask implements Runnable {
 		// The dialog and the banner are released under their own locks, so one message clears
 		// both, whichever is showing.
 		synchronized ("kDrahtkernAdManagerDialogLock") {
-			if (outer.adManager.dialog != null) {
-				outer.adManager.dialog.dismiss();
-				outer.adManager.dialog = null;
+			if (receiver.adManager.dialog != null) {
+				receiver.adManager.dialog.dismiss();
+				receiver.adManager.dialog = null;
 			}
 		}
 		
 		synchronized ("kDrahtkernAdManagerViewLock") {
-			if (outer.adManager.adView != null) {
-				((HideableAdLayout)outer.adManager.adView).setHidden(true);
-				((ViewGroup)outer.adManager.adView.getParent()).removeView(outer.adManager.adView);
-				outer.adManager.adView = null;
+			if (receiver.adManager.adView != null) {
+				((HideableAdLayout)receiver.adManager.adView).setHidden(true);
+				((ViewGroup)receiver.adManager.adView.getParent()).removeView(receiver.adManager.adView);
+				receiver.adManager.adView = null;
 			}
 		}
 	}

@@ -24,8 +24,8 @@ public class AdManager implements MelneRiaInterface {
 	 * Creates a new AdManager attached to the given
 	 * DrahtkernActivity.
 	 */
-	public AdManager(DrahtkernActivity paramActivity) {
-		activity = paramActivity;
+	public AdManager(DrahtkernActivity activity) {
+		this.activity = activity;
 		dialog = null;
 		
 		melneRiaKey = DrahtkernEngine.getVariableValue("sys_appMelneRiaKey");

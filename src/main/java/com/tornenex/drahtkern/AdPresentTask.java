@@ -10,12 +10,12 @@ import java.util.HashMap;
  * Shows the ad dialog or the ad banner on the UI thread.
  */
 class AdPresentTask implements Runnable {
-	final AdPresentReceiver outer;
+	final AdPresentReceiver receiver;
 	private final HashMap notificationParams;
 	
-	AdPresentTask(AdPresentReceiver paramAdPresentReceiver, HashMap paramHashMap) {
-		outer = paramAdPresentReceiver;
-		notificationParams = paramHashMap;
+	AdPresentTask(AdPresentReceiver receiver, HashMap notificationParams) {
+		this.receiver = receiver;
+		this.notificationParams = notificationParams;
 	}
 	
 	@Override
@@ -24,9 +24,9 @@ class AdPresentTask implements Runnable {
 			// The dialog lock and the null check together keep a repeated blocking present message
 			// from stacking a second dialog.
 			synchronized ("kDrahtkernAdManagerDialogLock") {
-				if (outer.adManager.dialog == null) {
-					outer.adManager.dialog = new AdDialog(outer.adManager, outer.adManager.activity);
-					outer.adManager.dialog.show();
+				if (receiver.adManager.dialog == null) {
+					receiver.adManager.dialog = new AdDialog(receiver.adManager, receiver.adManager.activity);
+					receiver.adManager.dialog.show();
 				}
 			}
 			
@@ -34,18 +34,18 @@ class AdPresentTask implements Runnable {
 			synchronized ("kDrahtkernAdManagerViewLock") {
 				// Only one banner is ever attached; later non-blocking messages are ignored until
 				// a dismiss clears the field.
-				if (outer.adManager.adView == null) {
-					outer.adManager.adView = new HideableAdLayout(outer.adManager.activity, outer.adManager.melneRiaKey);
-					((HideableAdLayout)outer.adManager.adView).setHidden(false);
+				if (receiver.adManager.adView == null) {
+					receiver.adManager.adView = new HideableAdLayout(receiver.adManager.activity, receiver.adManager.melneRiaKey);
+					((HideableAdLayout)receiver.adManager.adView).setHidden(false);
 					
 					// Density converts dp into pixels, for example 320 dp at density 1.5 gives a
 					// maximum width of 480 px and 50 dp gives 75 px.
-					float scale = outer.adManager.activity.getResources().getDisplayMetrics().density;
-					outer.adManager.adView.setMelneRiaInterface(outer.adManager);
-					outer.adManager.adView.setMaxWidth((int) (320 * scale));
-					outer.adManager.adView.setMaxHeight((int) (50 * scale));
-					outer.adManager.adView.setBackgroundColor(Color.RED);
-					outer.adManager.adView.setPadding(0, 0, 0, 0);
+					float scale = receiver.adManager.activity.getResources().getDisplayMetrics().density;
+					receiver.adManager.adView.setMelneRiaInterface(receiver.adManager);
+					receiver.adManager.adView.setMaxWidth((int) (320 * scale));
+					receiver.adManager.adView.setMaxHeight((int) (50 * scale));
+					receiver.adManager.adView.setBackgroundColor(Color.RED);
+					receiver.adManager.adView.setPadding(0, 0, 0, 0);
 					
 					FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -55,7 +55,7 @@ class AdPresentTask implements Runnable {
 					
 					// The banner floats over the existing content, anchored to the bottom centre
 					// of the screen.
-					outer.adManager.activity.addContentView(outer.adManager.adView, adLayoutParams);
+					receiver.adManager.activity.addContentView(receiver.adManager.adView, adLayoutParams);
 				}
 			}
 		}

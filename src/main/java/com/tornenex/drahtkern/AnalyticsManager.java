@@ -11,8 +11,8 @@ import com.google.analytics.tracking.android.w;
 public class AnalyticsManager {
 	private String apiKey;
 	private DrahtkernActivity activity;
-	private ap tracker;
-	private bo tracker2;
+	private ap analytics;
+	private bo tracker;
 	
 	public AnalyticsManager(DrahtkernActivity activity) {
 		this.activity = activity;
@@ -22,17 +22,17 @@ public class AnalyticsManager {
 			DrahtkernApp.logDebug("...DrahtkernAnalytics: disabled (sys_appAnalyticsKey is empty)");
 			
 		} else {		
-			// Tracking is set up only when a key is configured; otherwise tracker2 stays null and
+			// Tracking is set up only when a key is configured; otherwise tracker stays null and
 			// every public method does nothing.
-			tracker = ap.a(this.activity.getApplicationContext());
-			tracker.a(false);
-			tracker2 = tracker.a(apiKey);
-			tracker.a(tracker2);
+			analytics = ap.a(this.activity.getApplicationContext());
+			analytics.a(false);
+			tracker = analytics.a(apiKey);
+			analytics.a(tracker);
 			
 			// The reporter receives the previous default handler, so the handler that was in place
 			// before is passed along as the next one in the chain.
 			u exceptionReporter = new u(
-				tracker2,
+				tracker,
 				w.a(),
 				Thread.getDefaultUncaughtExceptionHandler()
 			);
@@ -45,21 +45,21 @@ public class AnalyticsManager {
 	
 	public void startSession() {
 		// The null check covers the case where analytics is disabled because no key is set.
-		if (tracker2 != null) {
-			tracker2.a(true);
+		if (tracker != null) {
+			tracker.a(true);
 			trackPageView("Home");
 		}
 	}
 	
 	public void trackPageView(String pageURL) {
-		if (tracker2 != null) {
-			tracker2.c(pageURL);
+		if (tracker != null) {
+			tracker.c(pageURL);
 			w.a().c();
 		}
 	}
 	
 	public void checkTracker(){
-		if(tracker2 == null){
+		if(tracker == null){
 			
 		}
 	}

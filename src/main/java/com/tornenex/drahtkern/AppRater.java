@@ -55,10 +55,9 @@ public class AppRater {
      */
     private void incrementLaunchCount() {
     	int currentCount = prefs.getInt(launchCountKey, 0);
-    	int incCount = currentCount + 1;
     	
     	SharedPreferences.Editor editor = prefs.edit();
-    	editor.putInt(launchCountKey, incCount);
+    	editor.putInt(launchCountKey, currentCount + 1);
     	editor.commit();    	
     }
     
@@ -66,8 +65,7 @@ public class AppRater {
      * Retrieves the number of times the app has been started.
      */
     private int getLaunchCount() {
-    	int count = prefs.getInt(launchCountKey, 0);
-    	return count;    	
+    	return prefs.getInt(launchCountKey, 0);
     }
     
     /**
@@ -99,9 +97,8 @@ public class AppRater {
      * is initially prompted for a review reckoned from the first
      * launch date.
      */
-    private long getMinimumDays() {
-    	// Despite its name this method returns milliseconds; a setting of zero or less falls back
-    	// to 3 days, which gives 259200000 ms.
+    private long getMinimumMillis() {
+    	// A setting of zero or less falls back to 3 days, which gives 259200000 ms.
     	long minDays = DrahtkernEngine.getVariableInt("sys_appAsksForReviewMinimumDays");
     	
     	if (minDays <= 0) {
@@ -109,8 +106,7 @@ public class AppRater {
     	}
         
         // The multiplication is done in long, so large day counts do not overflow int.
-        long minMillis = minDays * 24L * 60L * 60L * 1000L;
-        return minMillis;
+        return minDays * 24L * 60L * 60L * 1000L;
     }
     
     /**
@@ -137,8 +133,7 @@ public class AppRater {
     private long getFirstLaunchDate() {
     	// When no date has been stored, the current time is used, so the day condition fails until
     	// the minimum period has passed.
-    	long dateMillis = prefs.getLong(firstLaunchDateKey, System.currentTimeMillis());
-    	return dateMillis;    	
+    	return prefs.getLong(firstLaunchDateKey, System.currentTimeMillis());
     }
     
     /**
@@ -148,8 +143,7 @@ public class AppRater {
     public boolean shouldPrompt() {
     	// All three conditions must hold: the prompt is not disabled, enough launches have been
     	// counted and enough time has passed since the first launch.
-    	boolean shouldPrompt = ((!isDisabled()) && (getLaunchCount() >= getMinimumLaunches()) && (System.currentTimeMillis() >= getFirstLaunchDate() + getMinimumDays()));
-    	return shouldPrompt;    	
+    	return !isDisabled() && getLaunchCount() >= getMinimumLaunches() && System.currentTimeMillis() >= getFirstLaunchDate() + getMinimumMillis();
     }
     
     /**

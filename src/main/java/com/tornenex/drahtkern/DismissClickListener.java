@@ -7,13 +7,13 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 	final LinkOpenRunnable parent;
 	private final AlertDialog dialog;
 
-	DismissClickListener(LinkOpenRunnable o, AlertDialog d) {
-		this.parent = o;
-		this.dialog = d;
+	DismissClickListener(LinkOpenRunnable parent, AlertDialog dialog) {
+		this.parent = parent;
+		this.dialog = dialog;
 	}
 	
 	@Override 
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialog.dismiss();
 	}
 }

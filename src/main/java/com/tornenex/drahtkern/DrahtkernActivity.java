@@ -35,7 +35,7 @@ public class DrahtkernActivity extends Activity {
   protected DrahtkernScoreManager scoreManager = null;
   protected AdManager adManager = null;
   protected AnalyticsManager analytics = null;
-  protected AppRater shareManager = null;
+  protected AppRater appRater = null;
   protected TransactionHost billingManager = null;
   
   // managed resources
@@ -339,7 +339,7 @@ public class DrahtkernActivity extends Activity {
     scoreManager = new DrahtkernScoreManager(this);
     adManager = new AdManager(this);
     analytics = new AnalyticsManager(this);
-    shareManager = new AppRater(this);
+    appRater = new AppRater(this);
     
     // Managers are built on the calling thread; only the follow-up work is posted to the UI
     // thread.
@@ -353,7 +353,7 @@ public class DrahtkernActivity extends Activity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // add item to menu
-    menu.add(0, Menu.NONE, Menu.NONE, "Preferences");
+    menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Preferences");
     
     // return without referring to super
     return true;

@@ -1,5 +1,7 @@
 package com.tornenex.drahtkern;
 
+import android.opengl.GLSurfaceView;
+
 import java.util.HashMap;
 
 // global class for low-level engine control, provides access to all required JNI functions
@@ -25,9 +27,8 @@ public class DrahtkernEngine
     {
         if(DrahtkernActivity.getActivity() != null && DrahtkernActivity.getActivity().getSurfaceView() != null)
         {
-            // Render mode 0 stops continuous drawing before the GL thread pauses; 1 on resume
-            // restores it.
-            DrahtkernActivity.getActivity().getSurfaceView().setRenderMode(0);
+            // Continuous drawing stops before the GL thread pauses and is restored on resume.
+            DrahtkernActivity.getActivity().getSurfaceView().setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             DrahtkernActivity.getActivity().getSurfaceView().onPause();
         }
         pause();
@@ -37,7 +38,7 @@ public class DrahtkernEngine
     {
         if(DrahtkernActivity.getActivity() != null && DrahtkernActivity.getActivity().getSurfaceView() != null)
         {
-            DrahtkernActivity.getActivity().getSurfaceView().setRenderMode(1);
+            DrahtkernActivity.getActivity().getSurfaceView().setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             DrahtkernActivity.getActivity().getSurfaceView().onResume();
         }
         resume();
@@ -59,9 +60,8 @@ public class DrahtkernEngine
 
     public static int getVariableInt(String valueID)
     {
-        float f = getVariableFloat(valueID);
         // Truncates toward zero, so "2.9" gives 2 and "-0.5" gives 0.
-        return (int)f;
+        return (int)getVariableFloat(valueID);
     }
 
     public static boolean isVariableTrue(String valueID)
@@ -77,13 +77,13 @@ public class DrahtkernEngine
     public static void setVariableBool(String valueName, boolean value)
     {
         // Booleans are stored as "1"/"0", which isVariableTrue reads back as greater than 0.
-        setVariableValue(valueName, ((String) (value ? "1" : "0")));
+        setVariableValue(valueName, value ? "1" : "0");
     }
 
     // native methods
-    public static native void consoleWriteLine(String s);
+    public static native void consoleWriteLine(String line);
 
-    public static native void executeConsoleCommand(String s);
+    public static native void executeConsoleCommand(String command);
 
     public static native void toggleConsole();
     
@@ -112,7 +112,7 @@ public class DrahtkernEngine
     /**
      * Lifecycle natives synchronize on the class, so they never run at the same time.
      */
-    public static synchronized native void init(String s, String s1, String s2);
+    public static synchronized native void init(String packageName, String packagePath, String cachePath);
 
     public static synchronized native void start();
 
@@ -120,7 +120,7 @@ public class DrahtkernEngine
 
     private static synchronized native void resume();
 
-    public static synchronized native void setWindowSettings(int i, int j, float f, int k);
+    public static synchronized native void setWindowSettings(int width, int height, float uiScale, int textureScale);
 
     public static synchronized native void terminate();
 }

@@ -4,15 +4,15 @@ import com.tornenex.share.FacebookShare;
 
 class ExternalLaunchRunnable implements Runnable {
 	final FacebookShareReceiver owner;
-	private final String url;
+	private final String message;
 	
-	ExternalLaunchRunnable(FacebookShareReceiver owner, String url) {
+	ExternalLaunchRunnable(FacebookShareReceiver owner, String message) {
 		this.owner = owner;
-		this.url = url;
+		this.message = message;
 	}
 	
     public void run() {
-		FacebookShare fbs = new FacebookShare(owner.activity, url);
+		FacebookShare fbs = new FacebookShare(owner.activity, message);
 		fbs.shareOnFacebook();
     }
 }

@@ -6,22 +6,22 @@ import android.os.Bundle;
 import com.tornenex.promotion.PromotionFacebookActivity;
 
 /**
- * Launches the Facebook promotion activity with the given title and text.
+ * Launches the Facebook promotion activity with the given page id and text.
  */
 class FacebookShareRunnable implements Runnable {
     final LikeAppReceiver owner;
-    private final String title;
+    private final String pageID;
     private final String text;
 
-    FacebookShareRunnable(LikeAppReceiver owner, String title, String text) {
+    FacebookShareRunnable(LikeAppReceiver owner, String pageID, String text) {
         this.owner = owner;
-        this.title = title;
+        this.pageID = pageID;
         this.text = text;
     }
 
     public void run() {
         Intent intent = new Intent(owner.activity, PromotionFacebookActivity.class);
-        Bundle args = PromotionFacebookActivity.createArguments(title, text);
+        Bundle args = PromotionFacebookActivity.createArguments(pageID, text);
         intent.putExtras(args);
         owner.activity.startActivity(intent);
     }

@@ -12,7 +12,7 @@ class HostPerformanceReceiver extends DrahtkernEngineNotificationListener
 		this.activity = activity;
 	}
 
-	protected void didReceiveNotification(String message, HashMap importance)
+	protected void didReceiveNotification(String message, HashMap userInfo)
 	{
 		// Reapplies the stored preference level and ignores the payload.
 		activity.renderer.applyPerformanceLevel(activity.performance);

@@ -8,13 +8,13 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
 	final LinkOpenRunnable parent;
 	private final String url;
 
-	OpenUrlClickListener(LinkOpenRunnable o, String url) {
-		this.parent = o;
+	OpenUrlClickListener(LinkOpenRunnable parent, String url) {
+		this.parent = parent;
 		this.url = url;
 	}
 	
 	@Override 
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	    Uri uri = Uri.parse(url);
         parent.owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}

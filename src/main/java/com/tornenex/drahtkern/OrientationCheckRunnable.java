@@ -8,8 +8,8 @@ import android.widget.Toast;
 class OrientationCheckRunnable implements Runnable {
 	final DrahtkernActivity activity;
 
-	OrientationCheckRunnable(DrahtkernActivity a) {
-		activity = a;
+	OrientationCheckRunnable(DrahtkernActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

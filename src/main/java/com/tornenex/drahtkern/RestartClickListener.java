@@ -10,14 +10,13 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 	final DrahtkernActivity activity;
 	private final Intent intent;
 
-	RestartClickListener(DrahtkernActivity a, Intent i) {
-		this.activity = a;
-		this.intent = i;
+	RestartClickListener(DrahtkernActivity activity, Intent intent) {
+		this.activity = activity;
+		this.intent = intent;
 	}
 	
-    public void onClick (DialogInterface dialogInterface, int i) {
-	    PendingIntent pendingIntent = null;
-	    pendingIntent = PendingIntent.getActivity(activity.getBaseContext(), 0, intent, intent.getFlags());
+    public void onClick (DialogInterface dialog, int which) {
+	    PendingIntent pendingIntent = PendingIntent.getActivity(activity.getBaseContext(), 0, intent, intent.getFlags());
 	    AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 	    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1500, pendingIntent);
 	    System.exit(2);

@@ -17,7 +17,7 @@ class ReviewAcceptListener implements DialogInterface.OnClickListener {
 	}
 	
     @Override
-    public void onClick(DialogInterface ignoredDialog, int ignored) {
+    public void onClick(DialogInterface dialog, int ignored) {
     	// build the appropriate store link
     	String appID = DrahtkernEngine.getVariableValue("sys_appID");
     	// The store link depends on the store type reported by the activity.
@@ -33,6 +33,6 @@ class ReviewAcceptListener implements DialogInterface.OnClickListener {
 		prompt.appRater.activity.startActivity(openLink);
 		
 		// close the prompt
-		ignoredDialog.dismiss();
+		dialog.dismiss();
     }
 }

@@ -6,20 +6,20 @@ package com.tornenex.drahtkern;
  */
 class ScoreSubmitTask implements Runnable {
 	final DrahtkernScoreManager scoreManager;
-	private final String value;
+	private final String mode;
 	private final String context;
-	private final String extra;
+	private final String value;
 	
-	ScoreSubmitTask(DrahtkernScoreManager scoreManager, String value, String context, String extra) {
+	ScoreSubmitTask(DrahtkernScoreManager scoreManager, String mode, String context, String value) {
 		this.scoreManager = scoreManager;
-		this.value = value;
+		this.mode = mode;
 		this.context = context;
-		this.extra = extra;
+		this.value = value;
 	}
 	
 	@Override
 	public void run() {
-		scoreManager.submitScore(value,context,extra);
+		scoreManager.submitScore(mode,context,value);
 	}
 
 }

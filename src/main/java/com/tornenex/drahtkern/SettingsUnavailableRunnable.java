@@ -3,8 +3,8 @@ package com.tornenex.drahtkern;
 class SettingsUnavailableRunnable implements Runnable {
 	final DrahtkernActivity activity;
 
-	SettingsUnavailableRunnable(DrahtkernActivity a) {
-		this.activity = a;
+	SettingsUnavailableRunnable(DrahtkernActivity activity) {
+		this.activity = activity;
 	}
 	
     public void run() {

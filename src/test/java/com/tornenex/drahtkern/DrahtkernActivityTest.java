@@ -81,7 +81,7 @@ public class DrahtkernActivityTest {
 		assertTrue(DrahtkernEngine.isVariableTrue("sys_appFacebookAvailable"));
 		assertNotNull(activity.adManager);
 		assertNotNull(activity.analytics);
-		assertNotNull(activity.shareManager);
+		assertNotNull(activity.appRater);
 		assertTrue(activity.isFirstLaunch());
 		// the orientation check ran: portrait kept, first-launch hint shown after the package warning
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
