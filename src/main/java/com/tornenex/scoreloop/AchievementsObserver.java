@@ -12,8 +12,8 @@ class AchievementsObserver implements RequestControllerObserver {
     
     final AchievementsActivity activity;
     
-    AchievementsObserver(AchievementsActivity ach) {
-        activity = ach;
+    AchievementsObserver(AchievementsActivity activity) {
+        this.activity = activity;
     }
     
     @Override
@@ -21,12 +21,12 @@ class AchievementsObserver implements RequestControllerObserver {
     {
         AchievementsController achController = (AchievementsController)aRequestController;
         
-        AchievementAdapter array = new AchievementAdapter(this,
+        AchievementAdapter adapter = new AchievementAdapter(this,
                 activity,
                 LayoutIds.achievement_list_item,
                 achController.getAchievements());
         
-        activity.achievementsList.setAdapter(array);
+        activity.achievementsList.setAdapter(adapter);
         
         // Dismissed only after the adapter is set, so the spinner covers the empty list.
         activity.dismissDialog(0);

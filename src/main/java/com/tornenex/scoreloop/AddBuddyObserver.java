@@ -11,8 +11,8 @@ class AddBuddyObserver implements RequestControllerObserver
 {
     final AddBuddyClickListener listener;
     
-    AddBuddyObserver(final AddBuddyClickListener l) {
-        listener = l;
+    AddBuddyObserver(final AddBuddyClickListener listener) {
+        this.listener = listener;
     }
     
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
  * Dialog for choosing a stake and starting a challenge, optionally against a given user.
  */
 public class ChallengeDialog extends Dialog {
-	protected List stakes;
+	protected List<Money> stakes;
 	protected SeekBar stakeBar;
 	protected TextView amountText;
 	protected User user;
@@ -50,7 +50,7 @@ public class ChallengeDialog extends Dialog {
 		if (index >= this.stakes.size()) {
 			index = this.stakes.size() - 1;
 		}
-		return (Money) this.stakes.get(index);
+		return this.stakes.get(index);
 	}
 
 	/**
@@ -59,21 +59,21 @@ public class ChallengeDialog extends Dialog {
 	 */
 	public void setUser(User user) {
 		this.user = user;
-		final String number = user == null ? getContext().getString(
+		final String opponentName = user == null ? getContext().getString(
 				StringIds.g) : "\"" + user.getDisplayName() + "\"";
 		final Money balance = Session.getCurrentSession().getBalance();
-		final String total = MoneyFormatter.format(balance);
+		final String balanceText = MoneyFormatter.format(balance);
 
 		// Drops stakes from the end until the largest one fits the balance; this assumes the list
 		// is ordered ascending. If every stake exceeds the balance only the smallest stays, and the
 		// create button is disabled below.
 		this.stakes = Session.getCurrentSession().getChallengeStakes();
-		while (this.stakes.size() > 1 && ((Money) this.stakes.get(this.stakes.size() - 1))
+		while (this.stakes.size() > 1 && this.stakes.get(this.stakes.size() - 1)
 				.compareTo(balance) > 0) {
 			this.stakes.remove(this.stakes.size() - 1);
 		}
 		final TextView title = (TextView) findViewById(ViewIds.l);
-		title.setText(getContext().getString(StringIds.q, number, total));
+		title.setText(getContext().getString(StringIds.q, opponentName, balanceText));
 
 		// One bar step per remaining stake, so positions 0..size-1 match list indices.
 		this.stakeBar.setMax(this.stakes.size() - 1);

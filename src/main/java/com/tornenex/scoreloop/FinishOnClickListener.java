@@ -3,7 +3,7 @@ package com.tornenex.scoreloop;
 import android.content.DialogInterface;
 
 /**
- * Closes the activity when the error dialog is dismissed, but only if no user was ever loaded.
+ * Closes the activity when the error dialog is dismissed, but only if no user is loaded.
  */
 class FinishOnClickListener implements DialogInterface.OnClickListener {
 	final UserActivity activity;

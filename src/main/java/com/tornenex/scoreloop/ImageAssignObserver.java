@@ -22,7 +22,7 @@ class ImageAssignObserver implements RequestControllerObserver {
 
 	public void requestControllerDidFail(RequestController controller, Exception exception) {
 		this.activity.dismissDialog(0);
-		this.activity.imageErrorMessage = this.activity.getString(StringIds.image_error);
+		this.activity.errorMessage = this.activity.getString(StringIds.image_error);
 		this.activity.showDialog(2);
 	}
 }

@@ -60,8 +60,8 @@ public class LeaderboardActivity extends Activity {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 0, 0, StringIds.submit_local_score);
-		menu.add(0, 2, 0, StringIds.remove_local_scores);
+		menu.add(Menu.NONE, 0, Menu.NONE, StringIds.submit_local_score);
+		menu.add(Menu.NONE, 2, Menu.NONE, StringIds.remove_local_scores);
 		shareController = new ScoresController(new ShareMenuObserver(this, menu));
 		shareController.loadRangeForUser(Session.getCurrentSession().getUser());
 		return true;

@@ -17,6 +17,5 @@ class OptionsClickListener implements View.OnClickListener {
         activity.getSharedPreferences("ScoreloopGameState", Context.MODE_PRIVATE);
 
         activity.showDialog(2);
-        return;
     }
 }

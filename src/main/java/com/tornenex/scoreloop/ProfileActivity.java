@@ -22,16 +22,16 @@ import com.scoreloop.client.android.core.model.User;
 import java.io.FileNotFoundException;
 
 /**
- * Edits the session user's profile and image; dialog 0 shows progress, 1 shows status, 2 shows the
- * image error.
+ * Edits the session user's profile and image; dialog 0 shows progress, 1 shows status, 2 shows an
+ * error (image or e-mail).
  */
 public class ProfileActivity extends Activity {
 
     User user;
-    EditText firstNameField;
-    EditText lastNameField;
+    EditText loginField;
+    EditText emailField;
 
-    String imageErrorMessage = "";
+    String errorMessage = "";
     String statusMessage = "";
 
     /** Called when the activity is first created. */
@@ -44,11 +44,11 @@ public class ProfileActivity extends Activity {
 
         user = Session.getCurrentSession().getUser();
 
-        firstNameField = (EditText)findViewById(ViewIds.first_name);
-        lastNameField = (EditText)findViewById(ViewIds.last_name);
+        loginField = (EditText)findViewById(ViewIds.first_name);
+        emailField = (EditText)findViewById(ViewIds.last_name);
 
-        final Button changeButton = (Button) findViewById(ViewIds.change_button);
-        changeButton.setOnClickListener(new SaveProfileClickListener(this));
+        final Button saveButton = (Button) findViewById(ViewIds.change_button);
+        saveButton.setOnClickListener(new SaveProfileClickListener(this));
 
         final ImageButton imageButton = (ImageButton) findViewById(ViewIds.image_button);
         imageButton.setOnClickListener(new PickImageClickListener(this));
@@ -70,7 +70,7 @@ public class ProfileActivity extends Activity {
             } catch (FileNotFoundException exception) {
                 // The message must be set before showDialog, because onPrepareDialog copies it
                 // into the reused dialog.
-                imageErrorMessage = getString(StringIds.image_error);
+                errorMessage = getString(StringIds.image_error);
                 dismissDialog(0);
                 showDialog(2);
             }
@@ -123,7 +123,7 @@ public class ProfileActivity extends Activity {
             ((AlertDialog) dialog).setMessage(statusMessage);
             break;
         case 2:
-            ((AlertDialog) dialog).setMessage(imageErrorMessage);
+            ((AlertDialog) dialog).setMessage(errorMessage);
             break;
         }
     }

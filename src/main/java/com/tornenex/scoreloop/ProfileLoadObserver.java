@@ -18,8 +18,8 @@ class ProfileLoadObserver implements RequestControllerObserver {
 
 	public void requestControllerDidReceiveResponse(RequestController controller) {
 		this.activity.user = ((UserController) controller).getUser();
-		this.activity.firstNameField.setText(this.activity.user.getLogin());
-		this.activity.lastNameField.setText(this.activity.user.getEmailAddress());
+		this.activity.loginField.setText(this.activity.user.getLogin());
+		this.activity.emailField.setText(this.activity.user.getEmailAddress());
 		this.activity.dismissDialog(0);
 	}
 

@@ -16,16 +16,15 @@ class SaveProfileClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// The second field must hold at least 6 characters; shorter input shows dialog 2 and
+		// The e-mail field must hold at least 6 characters; shorter input shows dialog 2 and
 		// submits nothing.
-		if (this.activity.lastNameField.getText().length() < 6) {
-			this.activity.imageErrorMessage = this.activity.getString(StringIds.w);
+		if (this.activity.emailField.getText().length() < 6) {
+			this.activity.errorMessage = this.activity.getString(StringIds.w);
 			this.activity.showDialog(2);
 		} else {
-			// The first field becomes the login and the second the email address.
-			this.activity.user.setLogin(this.activity.firstNameField.getText()
+			this.activity.user.setLogin(this.activity.loginField.getText()
 					.toString());
-			this.activity.user.setEmailAddress(this.activity.lastNameField.getText()
+			this.activity.user.setEmailAddress(this.activity.emailField.getText()
 					.toString());
 
 			final UserSubmitObserver userObserver = new UserSubmitObserver(

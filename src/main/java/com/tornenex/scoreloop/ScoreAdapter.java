@@ -1,6 +1,7 @@
 package com.tornenex.scoreloop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,6 @@ class ScoreAdapter extends ArrayAdapter<Score> {
 			convertView = inflater.inflate(LayoutIds.f, null);
 		}
 		final Score score = getItem(position);
-		// Each row starts its own picture download; a recycled row shows only its latest one.
 		final User user = score.getUser();
 
 		final TextView nameText = (TextView) convertView
@@ -55,6 +55,7 @@ class ScoreAdapter extends ArrayAdapter<Score> {
 				.findViewById(ViewIds.s);
 		resultText.setText(result);
 
+		// Each row starts its own picture download; a recycled row shows only its latest one.
 		final ImageView imageView = (ImageView) convertView
 				.findViewById(ViewIds.q);
 		final ScoreImageLoader task = new ScoreImageLoader(this,
@@ -64,27 +65,17 @@ class ScoreAdapter extends ArrayAdapter<Score> {
 
 		// Both branches set text and background colours, as a recycled row may come from either.
 		if (user.equals(Session.getCurrentSession().getUser())) {
-			final int BLACK = 0xff000000;
 			final int BLUE = 0xff32a2f3;
 
-			final TextView nameText2 = (TextView) convertView
-					.findViewById(ViewIds.t);
-			nameText2.setTextColor(BLACK);
-			final TextView rankText2 = (TextView) convertView
-					.findViewById(ViewIds.r);
-			rankText2.setTextColor(BLACK);
-			final TextView resultText2 = (TextView) convertView
-					.findViewById(ViewIds.s);
-			resultText2.setTextColor(BLACK);
+			nameText.setTextColor(Color.BLACK);
+			rankText.setTextColor(Color.BLACK);
+			resultText.setTextColor(Color.BLACK);
 			convertView.setBackgroundColor(BLUE);
 		} else {
-			final int BLACK = 0xff000000;
-			final int WHITE = 0xffffffff;
-
-			nameText.setTextColor(WHITE);
-			rankText.setTextColor(WHITE);
-			resultText.setTextColor(WHITE);
-			convertView.setBackgroundColor(BLACK);
+			nameText.setTextColor(Color.WHITE);
+			rankText.setTextColor(Color.WHITE);
+			resultText.setTextColor(Color.WHITE);
+			convertView.setBackgroundColor(Color.BLACK);
 		}
 		return convertView;
 	}

@@ -19,15 +19,14 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		final Adapter adapter = (Adapter) parent
-				.getAdapter();
+		final Adapter adapter = parent.getAdapter();
 		final Score score = (Score) adapter.getItem(position);
 
-		final Intent myIntent = new Intent(this.owner.activity,
+		final Intent intent = new Intent(this.owner.activity,
 				UserActivity.class);
 		// UserActivity reads the user under the "userID" extra key.
-		myIntent.putExtra("userID", score.getUser().getIdentifier());
-		this.owner.activity.startActivity(myIntent);
+		intent.putExtra("userID", score.getUser().getIdentifier());
+		this.owner.activity.startActivity(intent);
 	}
 
 }

@@ -4,7 +4,6 @@ import com.scoreloop.client.android.core.controller.RequestController;
 import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 import com.scoreloop.client.android.core.controller.ScoreController;
 import com.scoreloop.client.android.core.controller.ScoresController;
-import com.scoreloop.client.android.core.model.Score;
 
 /**
  * Submits the first loaded score once a score load returns any.
@@ -29,8 +28,7 @@ class ScoreSubmitObserver implements RequestControllerObserver {
 			final SubmitResultObserver submitResultObserver = new SubmitResultObserver(this);
 			final ScoreController scoreController = new ScoreController(
 					submitResultObserver);
-			scoreController.submitScore((Score) ((ScoresController) controller)
-					.getScores().get(0));
+			scoreController.submitScore(((ScoresController) controller).getScores().get(0));
 		}
 	}
 

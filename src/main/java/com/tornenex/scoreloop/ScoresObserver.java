@@ -8,6 +8,7 @@ import com.scoreloop.client.android.core.controller.RequestCancelledException;
 import com.scoreloop.client.android.core.controller.RequestController;
 import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 import com.scoreloop.client.android.core.controller.ScoresController;
+import com.scoreloop.client.android.core.model.Score;
 
 import java.util.List;
 
@@ -21,10 +22,9 @@ class ScoresObserver implements RequestControllerObserver {
 		this.activity = activity;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void requestControllerDidReceiveResponse(RequestController controller) {
 		final ScoresController scoresController = (ScoresController) controller;
-		final List scores = scoresController.getScores();
+		final List<Score> scores = scoresController.getScores();
 		final ListView listView = (ListView) this.activity
 				.findViewById(ViewIds.p);
 		// A new adapter is built for every response, replacing the previous range.

@@ -25,6 +25,6 @@ class SearchListSelectedListener implements AdapterView.OnItemSelectedListener {
 		this.activity.scoresController.loadRangeAtRank(1);
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

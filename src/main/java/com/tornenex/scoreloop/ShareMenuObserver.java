@@ -29,7 +29,7 @@ class ShareMenuObserver implements RequestControllerObserver {
 	public void requestControllerDidReceiveResponse(RequestController controller) {
 		if ((controller instanceof ScoresController)
 				&& (!((ScoresController) controller).getScores().isEmpty())) {
-			this.menu.add(0, 1, 0, StringIds.Z).setIcon(
+			this.menu.add(Menu.NONE, 1, Menu.NONE, StringIds.Z).setIcon(
 					android.R.drawable.ic_menu_share);
 		}
 	}

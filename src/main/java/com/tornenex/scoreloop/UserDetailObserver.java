@@ -23,7 +23,6 @@ class UserDetailObserver implements RequestControllerObserver {
 		this.activity = activity;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void requestControllerDidReceiveResponse(RequestController controller) {
 		// buddy must be set before the title, image and button texts below, which all read it.
 		this.activity.buddy = ((UserController) controller).getUser();

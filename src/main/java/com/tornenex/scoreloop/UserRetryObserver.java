@@ -10,11 +10,11 @@ import com.scoreloop.client.android.core.controller.UserController;
  */
 class UserRetryObserver implements RequestControllerObserver {
 	final UserActivity activity;
-	private final UserController controller;
+	private final UserController detailController;
 
-	UserRetryObserver(UserActivity activity, UserController controller) {
+	UserRetryObserver(UserActivity activity, UserController detailController) {
 		this.activity = activity;
-		this.controller = controller;
+		this.detailController = detailController;
 	}
 
 	/**
@@ -22,7 +22,7 @@ class UserRetryObserver implements RequestControllerObserver {
 	 * whatever observer that controller has.
 	 */
 	public void requestControllerDidReceiveResponse(RequestController controller) {
-		this.controller.loadUserDetail();
+		this.detailController.loadUserDetail();
 	}
 
 	/**

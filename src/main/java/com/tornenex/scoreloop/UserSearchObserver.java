@@ -13,10 +13,10 @@ import com.scoreloop.client.android.core.controller.UserController;
  * activity through the listener's own activity field.
  */
 class UserSearchObserver implements RequestControllerObserver {
-	final RemoveBuddyClickListener activity;
+	final RemoveBuddyClickListener listener;
 
-	UserSearchObserver(RemoveBuddyClickListener activity) {
-		this.activity = activity;
+	UserSearchObserver(RemoveBuddyClickListener listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -24,17 +24,16 @@ class UserSearchObserver implements RequestControllerObserver {
 	 * shown before the request.
 	 */
 	public void requestControllerDidReceiveResponse(RequestController controller) {
-		final Toast toast = Toast.makeText(this.activity.activity, this.activity.activity
-				.getString(StringIds.ai, this.activity.activity.buddy.getDisplayName()),
-				Toast.LENGTH_LONG);
-		toast.show();
-		this.activity.activity.buddy = ((UserController) controller).getUser();
+		Toast.makeText(this.listener.activity, this.listener.activity
+				.getString(StringIds.ai, this.listener.activity.buddy.getDisplayName()),
+				Toast.LENGTH_LONG).show();
+		this.listener.activity.buddy = ((UserController) controller).getUser();
 
 		// Swaps the buttons so only the add action remains, then closes the progress dialog.
-		this.activity.activity.removeBuddyButton.setVisibility(View.GONE);
-		this.activity.activity.addBuddyButton.setVisibility(View.VISIBLE);
+		this.listener.activity.removeBuddyButton.setVisibility(View.GONE);
+		this.listener.activity.addBuddyButton.setVisibility(View.VISIBLE);
 
-		this.activity.activity.dismissDialog(0);
+		this.listener.activity.dismissDialog(0);
 	}
 
 	/**
@@ -42,9 +41,9 @@ class UserSearchObserver implements RequestControllerObserver {
 	 * before showDialog.
 	 */
 	public void requestControllerDidFail(RequestController controller, Exception exception) {
-		this.activity.activity.dismissDialog(0);
-		this.activity.activity.errorMessage = this.activity.activity
+		this.listener.activity.dismissDialog(0);
+		this.listener.activity.errorMessage = this.listener.activity
 				.getString(StringIds.ag);
-		this.activity.activity.showDialog(1);
+		this.listener.activity.showDialog(1);
 	}
 }

@@ -162,18 +162,18 @@ public class ScoreloopScreensTest {
 	@Test
 	public void profileChecksEmailAndSavesProfileAndPicture() {
 		ProfileActivity profile = open(ProfileActivity.class, null);
-		profile.firstNameField.setText("frank");
-		profile.lastNameField.setText("f@b.c");
+		profile.loginField.setText("frank");
+		profile.emailField.setText("f@b.c");
 		profile.findViewById(ViewIds.change_button).performClick();
 		assertEquals(profile.getString(StringIds.w), alertMessage());
 		assertNull(session.getUser().getEmailAddress());
 
-		profile.lastNameField.setText("frank@example.com");
+		profile.emailField.setText("frank@example.com");
 		profile.findViewById(ViewIds.change_button).performClick();
 		idle();
 		assertEquals(profile.getString(StringIds.profile_saved), alertMessage());
 		assertEquals("frank", session.getUser().getDisplayName());
-		assertEquals("frank@example.com", open(ProfileActivity.class, null).lastNameField.getText().toString());
+		assertEquals("frank@example.com", open(ProfileActivity.class, null).emailField.getText().toString());
 
 		// Robolectric prepares a managed dialog only when creating it, so reused ones are checked
 		// by the message the screen set
@@ -184,7 +184,7 @@ public class ScoreloopScreensTest {
 		assertEquals(profile.getString(StringIds.profile_saved), profile.statusMessage);
 		assertTrue(session.getUser().getImageUrl().startsWith("file:"));
 		pickImage(profile, Uri.parse("file:///missing.png"));
-		assertEquals(profile.getString(StringIds.image_error), profile.imageErrorMessage);
+		assertEquals(profile.getString(StringIds.image_error), profile.errorMessage);
 
 		setOnline(false);
 		profile.findViewById(ViewIds.change_button).performClick();
