@@ -13,9 +13,9 @@ public class Ration implements Comparable<Ration>
 	@Override
 	public int compareTo(Ration ration)
 		{
-		int priority = ration.priority;
+		int otherPriority = ration.priority;
 		// Orders by ascending priority only, so sorting puts lower priority values first and
 		// ignores weight.
-		return this.priority < priority ? -1 : this.priority > priority ? 1 : 0;
+		return this.priority < otherPriority ? -1 : this.priority > otherPriority ? 1 : 0;
 		}
 	}

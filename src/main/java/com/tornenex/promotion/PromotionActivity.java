@@ -82,8 +82,8 @@ public class PromotionActivity extends ListActivity {
                 else if (value.equalsIgnoreCase("nabi"))
                     storeType = 4;
             }
-        } catch (PackageManager.NameNotFoundException pMNNF) {
-            pMNNF.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -132,10 +132,10 @@ public class PromotionActivity extends ListActivity {
         return ret;
     }
 
-    public static String buildStoreLink(int appType, String bundleId) {
+    public static String buildStoreLink(int storeType, String bundleId) {
         String ret = "";
 
-        switch (appType) {
+        switch (storeType) {
         case 2:
             ret = "amzn://apps/android?p=" + bundleId;
             break;

@@ -6,11 +6,11 @@ import java.util.HashMap;
 
 class ShareFinishedNotifier implements Runnable
 	{
-	final ShareDialogListener owner;
+	final ShareDialogListener listener;
 
-	ShareFinishedNotifier(ShareDialogListener owner)
+	ShareFinishedNotifier(ShareDialogListener listener)
 		{
-		this.owner = owner;
+		this.listener = listener;
 		}
 
 	@Override
@@ -20,7 +20,7 @@ class ShareFinishedNotifier implements Runnable
 		// key.
 		HashMap<String, Object> userInfo = new HashMap<String, Object>();
 
-		userInfo.put("kAppNotificationShareOnFacebookKeyMessage", this.owner.owner.message);
+		userInfo.put("kAppNotificationShareOnFacebookKeyMessage", this.listener.owner.message);
 		DrahtkernEngine.postNotification("kAppNotificationShareOnFacebookFinished", userInfo);
 		}
 	}

@@ -12,9 +12,9 @@ class AuthDialogCallback extends AuthCallback
     private final RequestToken requestToken;
     final ShowAuthDialogRunnable dialogRunnable;
 
-    AuthDialogCallback(ShowAuthDialogRunnable authRunnable, RequestToken token)
+    AuthDialogCallback(ShowAuthDialogRunnable dialogRunnable, RequestToken token)
     {
-	dialogRunnable = authRunnable;
+	this.dialogRunnable = dialogRunnable;
 	requestToken = token;
     }
 

@@ -16,12 +16,12 @@ class FetchAccessTokenTask extends AsyncTask
     private final RequestToken requestToken;
     private final String verifier;
 
-    FetchAccessTokenTask(AuthDialogCallback authCallback, RequestToken token, String tokenSecret)
+    FetchAccessTokenTask(AuthDialogCallback authCallback, RequestToken token, String verifier)
     {
 	callback = authCallback;
 	
 	requestToken = token;
-	verifier = tokenSecret;
+	this.verifier = verifier;
     }
 
     @Override

@@ -9,18 +9,18 @@ import java.util.HashMap;
  */
 class NotifyShareRunnable implements Runnable
 {
-    final ShareSuccessRunnable postRunnable;
+    final ShareSuccessRunnable successRunnable;
 
-    NotifyShareRunnable(ShareSuccessRunnable shareRunnable)
+    NotifyShareRunnable(ShareSuccessRunnable successRunnable)
     {
-	postRunnable = shareRunnable;
+	this.successRunnable = successRunnable;
     }
 
     public void run()
     {
-	HashMap<String, Object> params = new HashMap<String, Object>();
-	params.put("kAppNotificationShareOnTwitterKeyMessage", postRunnable.share.message);
+	HashMap<String, Object> userInfo = new HashMap<String, Object>();
+	userInfo.put("kAppNotificationShareOnTwitterKeyMessage", successRunnable.share.message);
 
-	DrahtkernEngine.postNotification("kAppNotificationShareOnTwitterFinished", params);
+	DrahtkernEngine.postNotification("kAppNotificationShareOnTwitterFinished", userInfo);
     }
 }

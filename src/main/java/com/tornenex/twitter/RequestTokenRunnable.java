@@ -39,6 +39,5 @@ class RequestTokenRunnable implements Runnable
 	    
 	    share.onPostFailure();
 	}
-	return;
     }
 }

@@ -15,11 +15,11 @@ class RunWithSpinnerTask extends AsyncTask
     private final Runnable task;
     private final ProgressDialog spinner;
 
-    RunWithSpinnerTask(TwitterShare twitterShare, Runnable requester,
+    RunWithSpinnerTask(TwitterShare twitterShare, Runnable task,
 	    ProgressDialog spinner)
     {
 	share = twitterShare;
-	task = requester;
+	this.task = task;
 	this.spinner = spinner;
     }
 

@@ -51,14 +51,14 @@ public class TwitterShare
 	twitter.setOAuthConsumer(appTwitterID, appTwitterSecret);
     }
 
-    private void runWithSpinner(Runnable callable)
+    private void runWithSpinner(Runnable task)
     {
 	ProgressDialog spinner = new ProgressDialog(activity);
 	spinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	spinner.setCancelable(false);
 
 	spinner.setMessage(activity.getString(StringIds.loading));
-	new RunWithSpinnerTask(this, callable, spinner).execute(new String[0]);
+	new RunWithSpinnerTask(this, task, spinner).execute(new String[0]);
     }
 
     public void postStatus()
@@ -133,11 +133,11 @@ public class TwitterShare
 
 	String token = preferences.getString("auth_key", null);
 	String secret = preferences.getString("auth_secret_key", null);
-	AccessToken accessToken = null;
+	AccessToken savedToken = null;
 	if (token != null && secret != null)
 	{
-	    accessToken = new AccessToken(token, secret);
+	    savedToken = new AccessToken(token, secret);
 	}
-	return accessToken;
+	return savedToken;
     }
 }

@@ -55,7 +55,7 @@ class VerifyCredentialsTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-	dismissSpinner((String) result);
+	onVerified((String) result);
     }
     
     /**
@@ -72,7 +72,7 @@ class VerifyCredentialsTask extends AsyncTask
 	share.postStatus();
     }
 
-    protected void dismissSpinner(String result)
+    protected void onVerified(String result)
     {
 	try
 	{
