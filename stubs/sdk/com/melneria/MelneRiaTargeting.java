@@ -10,15 +10,15 @@ public class MelneRiaTargeting {
 	static String keywords;
 	static boolean testMode;
 
-	public static void setGender(Gender g) {
-		gender = g;
+	public static void setGender(Gender gender) {
+		MelneRiaTargeting.gender = gender;
 	}
 
-	public static void setKeywords(String k) {
-		keywords = k;
+	public static void setKeywords(String keywords) {
+		MelneRiaTargeting.keywords = keywords;
 	}
 
-	public static void setTestMode(boolean t) {
-		testMode = t;
+	public static void setTestMode(boolean testMode) {
+		MelneRiaTargeting.testMode = testMode;
 	}
 }

@@ -2,6 +2,7 @@ package com.tornenex.drahtkern;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
@@ -28,7 +29,7 @@ public final class GameHost {
 		DrahtkernActivity activity = controller.get();
 		DrahtkernSurfaceView view = activity.getSurfaceView();
 		view.surfaceCreated(view.getHolder());
-		view.surfaceChanged(view.getHolder(), 4, WIDTH, HEIGHT);
+		view.surfaceChanged(view.getHolder(), PixelFormat.RGB_565, WIDTH, HEIGHT);
 		long deadline = System.currentTimeMillis() + 30000;
 		while (activity.scoreManager == null && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -72,11 +73,6 @@ public class TwitterService
 	server = null;
     }
 
-    public int port()
-    {
-	return port;
-    }
-
     /** twitter4j reads these once, when its configuration is first used in a class loader. */
     public void configureTwitter4j()
     {
@@ -101,7 +97,7 @@ public class TwitterService
 	}
 	String token = param(params, "oauth_token");
 	String path = exchange.getRequestURI().getPath();
-	int code = 200;
+	int code = HttpURLConnection.HTTP_OK;
 	String body;
 
 	if (path.equals("/oauth/authenticate") && requestTokens.containsKey(token))
@@ -110,7 +106,7 @@ public class TwitterService
 	    String verifier = UUID.randomUUID().toString();
 	    verifiers.put(token, verifier);
 	    exchange.getResponseHeaders().set("Location", callbackUrl + "?oauth_token=" + token + "&oauth_verifier=" + verifier);
-	    code = 302;
+	    code = HttpURLConnection.HTTP_MOVED_TEMP;
 	    body = "";
 	}
 	else if (path.equals("/oauth/request_token") && signed(exchange, params, ""))
@@ -142,7 +138,7 @@ public class TwitterService
 	}
 	else
 	{
-	    code = 401;
+	    code = HttpURLConnection.HTTP_UNAUTHORIZED;
 	    body = "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}";
 	}
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.tornenex.flick.FlickFrankActivity;
 
@@ -72,7 +73,7 @@ public class AppRaterTest {
 	}
 
 	private void firstLaunchDaysAgo(int days) {
-		prefs.edit().putLong(FIRST, System.currentTimeMillis() - days * 86400000L).commit();
+		prefs.edit().putLong(FIRST, System.currentTimeMillis() - days * DateUtils.DAY_IN_MILLIS).commit();
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class GLThreadTest {
 		view.surfaceCreated(view.getHolder());
 		runQueued();
 		assertTrue(calls.isEmpty());
-		view.surfaceChanged(view.getHolder(), 4, 480, 800);
+		view.surfaceChanged(view.getHolder(), PixelFormat.RGB_565, 480, 800);
 		assertEquals(List.of("created", "changed 480x800", "draw"), new ArrayList<String>(calls).subList(0, 3));
 		assertTrue(count("draw") > 3);
 	}
@@ -80,16 +81,16 @@ public class GLThreadTest {
 	@Test
 	public void whenDirtyDrawsOnlyOnResizeOrResume() throws Exception {
 		start(true);
-		view.setRenderMode(0);
+		view.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 		view.surfaceCreated(view.getHolder());
-		view.surfaceChanged(view.getHolder(), 4, 480, 800);
+		view.surfaceChanged(view.getHolder(), PixelFormat.RGB_565, 480, 800);
 		assertEquals(1, count("draw"));
-		view.surfaceChanged(view.getHolder(), 4, 800, 480);
+		view.surfaceChanged(view.getHolder(), PixelFormat.RGB_565, 800, 480);
 		assertEquals(2, count("draw"));
 		view.onPause();
 		view.onResume();
 		assertEquals(3, count("draw"));
-		view.setRenderMode(1);
+		view.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 		assertTrue(count("draw") > 6);
 	}
 
@@ -99,7 +100,7 @@ public class GLThreadTest {
 			calls.clear();
 			start(preserve);
 			view.surfaceCreated(view.getHolder());
-			view.surfaceChanged(view.getHolder(), 4, 480, 800);
+			view.surfaceChanged(view.getHolder(), PixelFormat.RGB_565, 480, 800);
 			view.onPause();
 			int drawn = count("draw");
 			assertEquals(drawn, count("draw"));
@@ -118,7 +119,7 @@ public class GLThreadTest {
 	public void surfaceDestroyedStopsDrawingUntilANewSurface() throws Exception {
 		start(true);
 		view.surfaceCreated(view.getHolder());
-		view.surfaceChanged(view.getHolder(), 4, 480, 800);
+		view.surfaceChanged(view.getHolder(), PixelFormat.RGB_565, 480, 800);
 		view.surfaceDestroyed(view.getHolder());
 		int drawn = count("draw");
 		assertEquals(drawn, count("draw"));
