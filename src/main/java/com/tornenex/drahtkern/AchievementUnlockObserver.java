@@ -26,11 +26,11 @@ class AchievementUnlockObserver implements RequestControllerObserver {
 	@Override
 	public void requestControllerDidReceiveResponse(RequestController endController) {
     	AchievementsController controller = (AchievementsController) endController;
-    	Achievement achiv = controller.getAchievementForAwardIdentifier(awardId);
+    	Achievement achievement = controller.getAchievementForAwardIdentifier(awardId);
     	// The message is shown only on the first unlock. The sync still runs when it was already
     	// achieved.
-    	if (!achiv.isAchieved()) {
-    		achiv.setAchieved();		
+    	if (!achievement.isAchieved()) {
+    		achievement.setAchieved();		
     		scoreManager.showMessage("Unlocked Achievement: "+achievementTitle);
     	}
     	DrahtkernScoreManager.syncAchievements();

@@ -15,7 +15,7 @@ class ExternalUrlReceiver extends DrahtkernEngineNotificationListener
 	protected void didReceiveNotification(String message, HashMap userInfo)
 	{
 		// Needs userInfo with the URL key; a null map or missing key throws.
-		String url = ((String)userInfo.get("kAppNotificationOpenExternalUrlKeyURL")).toString();
+		String url = userInfo.get("kAppNotificationOpenExternalUrlKeyURL").toString();
 		activity.runOnUiThread(new OpenUrlRunnable(this, url));
 	}
 }

@@ -18,7 +18,7 @@ class LikeAppReceiver extends DrahtkernEngineNotificationListener
 		String pageID = DrahtkernEngine.getVariableValue("sys_appLikePageFacebookID");
 		// Same wording as the developer prompt but with the app title; the page id comes from an
 		// engine variable.
-		String text = (new StringBuilder()).append("Press the 'Like' button to share <b>").append(appname).append("</b> with your Facebook friends! If you are not logged in already you will be redirected to the Facebook login page.").toString();
+		String text = "Press the 'Like' button to share <b>" + appname + "</b> with your Facebook friends! If you are not logged in already you will be redirected to the Facebook login page.";
 		activity.runOnUiThread(new FacebookShareRunnable(this, pageID, text));
 	}
 }

@@ -16,7 +16,7 @@ class LikeDeveloperReceiver extends DrahtkernEngineNotificationListener
 	{
 		String devname = DrahtkernEngine.getVariableValue("sys_appDeveloper");
 		// The name is wrapped in bold markup, so the text is meant for an HTML-aware view.
-		String text = (new StringBuilder()).append("Press the 'Like' button to share <b>").append(devname).append("</b> with your Facebook friends! If you are not logged in already you will be redirected to the Facebook login page.").toString();
+		String text = "Press the 'Like' button to share <b>" + devname + "</b> with your Facebook friends! If you are not logged in already you will be redirected to the Facebook login page.";
 		activity.runOnUiThread(new FacebookPromotionRunnable(this, text));
 	}
 }
